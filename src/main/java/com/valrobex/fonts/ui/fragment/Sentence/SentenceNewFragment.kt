@@ -140,7 +140,7 @@ class SentenceNewFragment  :BaseFragment(){
             val jsonTest: MutableMap<String, Any> = HashMap()
             val param = JSONObject(jsonTest)
             val body = RequestBody.create("application/json".toMediaTypeOrNull(), param.toJSONString())
-            RetrofitManager.createService(UserApiService::class.java).getIDData(body).onErrorResumeNext(HttpResultFunc<SentenceIdBean>()).compose(TransformUtils.defaultSchedulers<SentenceIdBean>()).compose(bindToLifecycle<Any>()).subscribe(
+            RetrofitManager.createService(UserApiService::class.java).getIDData(body).onErrorResumeNext(HttpResultFunc<SentenceIdBean>()).compose(TransformUtils.defaultSchedulers<SentenceIdBean>()).compose(bindToLifecycle()).subscribe(
                 ProgressSubscriber(object: SubscriberOnNextListener<SentenceIdBean> {
                     override fun onNext(bean: SentenceIdBean) {
                         // Data is used only when interfaceState accepts the response and the

@@ -207,7 +207,7 @@ class SentenceTabFragment : BaseFragment() {
                 // notify the shared list.
                 if (requireView().findViewById<RecyclerView>(R.id.sentence_tab_content_rv).adapter==null){
                     requireView().findViewById<RecyclerView>(R.id.sentence_tab_content_rv).adapter=contentAdapter
-                    contentAdapter?.setListener(object :SentenceContentAdapter.OnContentItemCLickListener{
+                    contentAdapter?.listener = object :SentenceContentAdapter.OnContentItemCLickListener{
                         override fun onContentItemClick(smkWritingBean: SentenceBean.DataBean.SmkWritingBean) {
                             val u_token = PreferencesUtils.getU_TOKEN()
                             if (u_token.isEmpty()){
@@ -224,7 +224,7 @@ class SentenceTabFragment : BaseFragment() {
                             copyTxt(smkWritingBean.writing)
                         }
 
-                    })
+                    }
                 }else{
                     contentAdapter?.notifyDataSetChanged()
                 }
@@ -243,7 +243,7 @@ class SentenceTabFragment : BaseFragment() {
                 initRvAinm(requireView().findViewById<RecyclerView>(R.id.sentence_tab_left_rv))
                 if (requireView().findViewById<RecyclerView>(R.id.sentence_tab_left_rv).adapter==null){
                     requireView().findViewById<RecyclerView>(R.id.sentence_tab_left_rv).adapter=leftAdapter
-                    leftAdapter.setListener(object :SentenceLeftAdapter.OnLeftItemClickListener{
+                    leftAdapter.listener = object :SentenceLeftAdapter.OnLeftItemClickListener{
                         // A tap replaces the content with the chosen category, while load-more
                         // appends; later load-more continues from the tapped position.
                         override fun onLeftItemCLick(item: SentenceBean.DataBean, position: Int) {
@@ -258,7 +258,7 @@ class SentenceTabFragment : BaseFragment() {
                             contentAdapter?.notifyDataSetChanged()
                         }
 
-                    })
+                    }
                 }else{
                     leftAdapter.notifyDataSetChanged()
                 }

@@ -1,0 +1,48 @@
+package com.valrobex.fonts.base;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+
+import com.valrobex.fonts.db.PreferencesUtils;
+import com.valrobex.fonts.ui.LoginAct;
+import com.valrobex.fonts.view.CustomToast;
+
+public class BaseApplication extends Application {
+    /**
+     * 登录失效：未登录或token已过期
+     */
+    public static final int STATUS_UNAUTHORIZED = 401;
+
+    private static BaseApplication instance;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+    }
+
+    public static BaseApplication getInstance() {
+        return instance;
+    }
+
+    /**
+     * 接口状态统一处理
+     *
+     * @return true 页面可以使用返回数据；登录失效时清除登录信息并跳转登录页，返回false
+     */
+    public boolean interfaceState(Context context, int status, String msg) {
+        if (status != STATUS_UNAUTHORIZED) {
+            return true;
+        }
+        Context ctx = context != null ? context : this;
+        PreferencesUtils.clear(ctx);
+        CustomToast.INSTANCE.showToast(ctx, msg);
+        Intent intent = new Intent(ctx, LoginAct.class);
+        if (ctx == this) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        ctx.startActivity(intent);
+        return false;
+    }
+}

@@ -1,0 +1,4 @@
+package com.valrobex.fonts.bean;
+
+public class WeiXinBean extends BaseBean<Object> {
+}

@@ -1,0 +1,129 @@
+package com.valrobex.fonts;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.valrobex.fonts.base.BaseApplication;
+import com.valrobex.fonts.bean.LoginBean;
+import com.valrobex.fonts.db.PreferencesUtils;
+import com.valrobex.fonts.network.RetrofitManager;
+import com.valrobex.fonts.server.StubServer;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Runs the app under Robolectric against the backend stand-in started in-process on a free port.
+ * Activities that the app starts are created the way the system would, through {@link #next()}.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected StubServer server;
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StubServer(0);
+        server.start();
+        RetrofitManager.baseUrl = "http://127.0.0.1:" + server.port() + "/";
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : controllers) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        idle();
+        server.stop();
+    }
+
+    protected BaseApplication app() {
+        return (BaseApplication) RuntimeEnvironment.getApplication();
+    }
+
+    protected <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        controllers.add(controller);
+        return controller.get();
+    }
+
+    /** Creates the activity that the app asked to start last, and checks its class. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T next(Class<T> expected) {
+        Intent intent = shadowOf(app()).getNextStartedActivity();
+        assertNotNull("no activity started, expected " + expected.getSimpleName(), intent);
+        while (!intent.getComponent().getClassName().equals(expected.getName())) {
+            intent = shadowOf(app()).getNextStartedActivity();
+            assertNotNull("no activity started, expected " + expected.getSimpleName(), intent);
+        }
+        return launch(expected, intent);
+    }
+
+    protected void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets replies of the server arrive and the main looper run, until the condition holds. */
+    protected void waitFor(String what, BooleanSupplier condition) {
+        for (int i = 0; i < 250; i++) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** Logs a phone in on the server as LoginAct does, and saves the login. */
+    protected void loginAs(String phone) throws Exception {
+        JsonObject code = post("getCode", "{\"bAccount\":\"" + phone + "\"}");
+        String verification = code.getAsJsonObject("data").get("verification").getAsString();
+        JsonObject login = post("verificationCodeLogin", "{\"bAccount\":\"" + phone + "\",\"code\":\""
+                + server.lastSmsCode(phone) + "\",\"verification\":\"" + verification + "\"}");
+        PreferencesUtils.saveInfo(app(), new Gson().fromJson(login, LoginBean.class));
+        PreferencesUtils.savePhone(app(), phone);
+    }
+
+    protected JsonObject post(String call, String json) throws Exception {
+        OkHttpClient client = new OkHttpClient.Builder().callTimeout(10, TimeUnit.SECONDS).build();
+        Request request = new Request.Builder()
+                .url(RetrofitManager.baseUrl + "api/" + call)
+                .header("token", PreferencesUtils.getU_TOKEN())
+                .post(RequestBody.create(json, MediaType.parse("application/json")))
+                .build();
+        try (Response response = client.newCall(request).execute()) {
+            return new Gson().fromJson(response.body().string(), JsonObject.class);
+        }
+    }
+}
