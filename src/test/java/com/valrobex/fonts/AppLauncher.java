@@ -19,7 +19,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,13 +35,14 @@ public class AppLauncher {
     public void run() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        AppTestBase.deviceTiming();
         List<Activity> activities = new ArrayList<>();
         String shown = "";
         long steps = Long.getLong("launcher.seconds", 8) * 10;
         for (long step = 0; step < steps; step++) {
             if (intent != null) {
                 Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-                activities.add(Robolectric.buildActivity(cls, intent).setup().get());
+                activities.add(AppTestBase.start(cls, intent).get());
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(30);

@@ -18,9 +18,13 @@ import com.valrobex.fonts.db.PreferencesUtils;
 import com.valrobex.fonts.network.RetrofitManager;
 import com.valrobex.fonts.server.StubServer;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.ReentrantReadWriteLock;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
@@ -35,6 +39,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 
 /**
  * Runs the app under Robolectric against the backend stand-in started in-process on a free port.
@@ -42,14 +50,37 @@ import org.robolectric.android.controller.ActivityController;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+    /** Held while an activity is launched: requests wait, as a device shows a screen in one step. */
+    private static final ReentrantReadWriteLock LAUNCHING = new ReentrantReadWriteLock();
+    private static final ExecutorService IO = Executors.newCachedThreadPool();
     protected StubServer server;
     private final List<ActivityController<?>> controllers = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
+        deviceTiming();
         server = new StubServer(0);
         server.start();
         RetrofitManager.baseUrl = "http://127.0.0.1:" + server.port() + "/";
+    }
+
+    /** As on a device, a new screen is laid out (its pages created) before a reply can arrive. */
+    static void deviceTiming() {
+        ShadowChoreographer.setFrameDelay(Duration.ZERO);
+        RxJavaHooks.setOnIOScheduler(io -> Schedulers.from(task -> IO.execute(() -> {
+            LAUNCHING.readLock().lock();
+            LAUNCHING.readLock().unlock();
+            task.run();
+        })));
+    }
+
+    static <T extends Activity> ActivityController<T> start(Class<T> cls, Intent intent) {
+        LAUNCHING.writeLock().lock();
+        try {
+            return Robolectric.buildActivity(cls, intent).setup();
+        } finally {
+            LAUNCHING.writeLock().unlock();
+        }
     }
 
     @After
@@ -68,7 +99,7 @@ public abstract class AppTestBase {
     }
 
     protected <T extends Activity> T launch(Class<T> cls, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        ActivityController<T> controller = start(cls, intent);
         controllers.add(controller);
         return controller.get();
     }
