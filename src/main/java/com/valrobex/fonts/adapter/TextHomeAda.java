@@ -1,13 +1,8 @@
 package com.valrobex.fonts.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
-
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.valrobex.fonts.R;
 import com.valrobex.fonts.bean.SentenceBean;
@@ -15,82 +10,23 @@ import com.valrobex.fonts.bean.SentenceBean;
 import java.util.List;
 
 /**
- * Rows of the selected sentence group, each showing its writing. After setLoadState a footer row
- * follows the data.
+ * Rows of the selected sentence group, each showing its writing.
  */
-public class TextHomeAda extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private static final int TYPE_ITEM = 0;
-    private static final int TYPE_FOOTER = 1;
-
-    private final Context context;
-    private final List<SentenceBean.DataBean.SmkWritingBean> list;
-    /**
-     * 0 until setLoadState is called (no footer); 1 loading, 2 loaded (footer empty), 3 no more.
-     */
-    private int loadState = 0;
-    private OnItemClickListener listener;
+public class TextHomeAda extends ListAdapter<SentenceBean.DataBean.SmkWritingBean> {
 
     public TextHomeAda(Context context, int width, List<SentenceBean.DataBean.SmkWritingBean> list) {
-        this.context = context;
-        this.list = list;
+        super(context, list, R.layout.phrase_item_layout);
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
-        this.listener = listener;
-    }
-
-    public void setLoadState(int loadState) {
-        this.loadState = loadState;
-        notifyDataSetChanged();
+        setListener(listener);
     }
 
     @Override
-    public int getItemViewType(int position) {
-        return position < list.size() ? TYPE_ITEM : TYPE_FOOTER;
+    void bind(View row, SentenceBean.DataBean.SmkWritingBean item) {
+        ((TextView) row).setText(item.getWriting());
     }
 
-    @Override
-    public int getItemCount() {
-        return list.size() + (loadState == 0 ? 0 : 1);
-    }
-
-    @NonNull
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        if (viewType == TYPE_FOOTER) {
-            return new LoadFooterHolder(parent);
-        }
-        View view = LayoutInflater.from(context).inflate(R.layout.phrase_item_layout, parent, false);
-        RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(view) {
-        };
-        view.setOnClickListener(v -> {
-            int position = holder.getAdapterPosition();
-            if (listener != null && position != RecyclerView.NO_POSITION && position < list.size()) {
-                listener.onItemClick(v, position);
-            }
-        });
-        view.setOnLongClickListener(v -> {
-            int position = holder.getAdapterPosition();
-            if (listener != null && position != RecyclerView.NO_POSITION && position < list.size()) {
-                listener.onItemLongClick(v, position);
-            }
-            return true;
-        });
-        return holder;
-    }
-
-    @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof LoadFooterHolder) {
-            ((LoadFooterHolder) holder).bind(loadState);
-        } else {
-            ((TextView) holder.itemView).setText(list.get(position).getWriting());
-        }
-    }
-
-    public interface OnItemClickListener {
-        void onItemClick(View view, int position);
-
-        void onItemLongClick(View view, int position);
+    public interface OnItemClickListener extends ItemClickListener {
     }
 }

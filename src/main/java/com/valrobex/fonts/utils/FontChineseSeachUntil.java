@@ -33,7 +33,7 @@ public class FontChineseSeachUntil {
      * Loads fontChineseAll.txt from the stream (closed afterwards), replacing any earlier data.
      */
     public static void localTxtData(InputStream in) throws IOException {
-        templates = FontTxtHelper.readTemplates(in, PLACEHOLDER, "fontChineseAll.txt");
+        templates = FontTxtHelper.readLines(in);
     }
 
     /**

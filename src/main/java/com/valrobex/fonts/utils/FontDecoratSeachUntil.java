@@ -30,7 +30,7 @@ public class FontDecoratSeachUntil {
      * Loads fontDecoratALl.txt from the stream (closed afterwards), replacing any earlier data.
      */
     public static void localTxtData(InputStream in) throws IOException {
-        templates = FontTxtHelper.readTemplates(in, PLACEHOLDER, "fontDecoratALl.txt");
+        templates = FontTxtHelper.readLines(in);
     }
 
     /**

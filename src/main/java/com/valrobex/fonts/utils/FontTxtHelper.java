@@ -6,7 +6,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -19,41 +18,19 @@ final class FontTxtHelper {
     }
 
     /**
-     * Reads the stream as UTF-8 and closes it. Returns the non-empty lines, without a leading BOM
-     * and without line endings.
+     * Reads the stream as UTF-8 and closes it. Returns the non-empty lines.
      */
     static List<String> readLines(InputStream in) throws IOException {
         List<String> lines = new ArrayList<>();
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8))) {
             String line;
-            boolean first = true;
             while ((line = reader.readLine()) != null) {
-                if (first && line.startsWith("\uFEFF")) {
-                    line = line.substring(1);
-                }
-                first = false;
                 if (!line.isEmpty()) {
                     lines.add(line);
                 }
             }
         }
         return lines;
-    }
-
-    /**
-     * Reads a file of templates, one a line; every line must contain the placeholder.
-     */
-    static List<String> readTemplates(InputStream in, String placeholder, String fileName) throws IOException {
-        List<String> lines = readLines(in);
-        if (lines.isEmpty()) {
-            throw new IOException(fileName + " is empty");
-        }
-        for (String line : lines) {
-            if (!line.contains(placeholder)) {
-                throw new IOException(fileName + ": no " + placeholder + " in \"" + line + "\"");
-            }
-        }
-        return Collections.unmodifiableList(lines);
     }
 
     /**

@@ -3,7 +3,6 @@ package com.valrobex.fonts.utils;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -15,7 +14,7 @@ import java.util.Map;
  * textAll.txt is UTF-8 text. The first line lists the source characters (a-z, A-Z, 0-9). Every
  * following line is one scheme: at each index it holds the styled form of the source character
  * at the same index. Indexes count code points, not Java chars, since most styled forms are
- * surrogate pairs. Every scheme line has exactly as many code points as the first line. A
+ * surrogate pairs. A
  * character that is not in the first line (space, punctuation, Chinese, ...) is kept as it is.
  */
 public class MapUtilsIndexSeach {
@@ -36,24 +35,17 @@ public class MapUtilsIndexSeach {
      */
     public static void localTxtData(InputStream in) throws IOException {
         List<String> lines = FontTxtHelper.readLines(in);
-        if (lines.isEmpty()) {
-            throw new IOException("textAll.txt is empty");
-        }
         int[] source = FontTxtHelper.codePoints(lines.get(0));
         List<Map<Integer, Integer>> loaded = new ArrayList<>();
         for (int i = 1; i < lines.size(); i++) {
             int[] styled = FontTxtHelper.codePoints(lines.get(i));
-            if (styled.length != source.length) {
-                throw new IOException("textAll.txt scheme " + i + " has " + styled.length
-                        + " characters, expected " + source.length);
-            }
             Map<Integer, Integer> scheme = new HashMap<>();
             for (int j = 0; j < source.length; j++) {
                 scheme.put(source[j], styled[j]);
             }
             loaded.add(scheme);
         }
-        schemes = Collections.unmodifiableList(loaded);
+        schemes = loaded;
     }
 
     /**

@@ -25,9 +25,20 @@ public class FontConvertersTest {
     private static final String ASSETS = "src/main/assets/";
 
     /** What a converter answered: the strings on success, the message on error. */
-    private static final class Answer {
+    private static final class Answer implements MapUtilsIndexSeach.OnFontOnUserInputListener,
+            FontChineseSeachUntil.OnFontOnUserInputListener, FontDecoratSeachUntil.OnFontOnUserInputListener {
         List<String> strings;
         String error;
+
+        @Override
+        public void onSuccess(List<String> strings) {
+            this.strings = strings;
+        }
+
+        @Override
+        public void onError(String msg) {
+            error = msg;
+        }
     }
 
     private static Answer textBeforeLoad;
@@ -100,49 +111,19 @@ public class FontConvertersTest {
 
     private static Answer text(String input) {
         Answer answer = new Answer();
-        MapUtilsIndexSeach.getFontsBasedOnUserInput(input, new MapUtilsIndexSeach.OnFontOnUserInputListener() {
-            @Override
-            public void onSuccess(List<String> strings) {
-                answer.strings = strings;
-            }
-
-            @Override
-            public void onError(String msg) {
-                answer.error = msg;
-            }
-        });
+        MapUtilsIndexSeach.getFontsBasedOnUserInput(input, answer);
         return answer;
     }
 
     private static Answer chinese(String input) {
         Answer answer = new Answer();
-        FontChineseSeachUntil.getFontsBasedOnUserInput(input, new FontChineseSeachUntil.OnFontOnUserInputListener() {
-            @Override
-            public void onSuccess(List<String> strings) {
-                answer.strings = strings;
-            }
-
-            @Override
-            public void onError(String msg) {
-                answer.error = msg;
-            }
-        });
+        FontChineseSeachUntil.getFontsBasedOnUserInput(input, answer);
         return answer;
     }
 
     private static Answer decorat(String input) {
         Answer answer = new Answer();
-        FontDecoratSeachUntil.getFontsBasedOnUserInput(input, new FontDecoratSeachUntil.OnFontOnUserInputListener() {
-            @Override
-            public void onSuccess(List<String> strings) {
-                answer.strings = strings;
-            }
-
-            @Override
-            public void onError(String msg) {
-                answer.error = msg;
-            }
-        });
+        FontDecoratSeachUntil.getFontsBasedOnUserInput(input, answer);
         return answer;
     }
 }
