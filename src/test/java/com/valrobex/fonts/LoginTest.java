@@ -1,0 +1,95 @@
+package com.valrobex.fonts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.valrobex.fonts.bean.WeiXin;
+import com.valrobex.fonts.db.PreferencesUtils;
+import com.valrobex.fonts.ui.LoginAct;
+import com.valrobex.fonts.ui.MainActivity;
+import com.valrobex.fonts.wxapi.WXEntryActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class LoginTest extends AppTestBase {
+    private static final String PHONE = "13912345678";
+
+    @Test
+    public void smsCodeLogsIn() {
+        LoginAct act = launch(LoginAct.class, new Intent());
+        EditText phone = act.findViewById(R.id.phone_edit);
+        TextView getCode = act.findViewById(R.id.get_code_text);
+        getCode.performClick();
+        assertEquals(act.getString(R.string.edit_phone), ShadowToast.getTextOfLatestToast());
+        idle(); // ButterKnife takes the next click after the looper has run
+        phone.setText("1391234");
+        getCode.performClick();
+        assertEquals(act.getString(R.string.edit_phone_error), ShadowToast.getTextOfLatestToast());
+
+        idle();
+        phone.setText(PHONE);
+        getCode.performClick();
+        TextView verification = act.findViewById(R.id.code_text);
+        waitFor("verification id", () -> verification.getText().length() > 0);
+        assertTrue(getCode.getText().toString(), getCode.getText().toString().matches("\\d+" + act.getString(R.string.edit_send)));
+        assertFalse(getCode.isClickable());
+
+        String code = server.lastSmsCode(PHONE);
+        EditText codeEdit = act.findViewById(R.id.edit_code_text);
+        codeEdit.setText(code.equals("000000") ? "111111" : "000000");
+        act.findViewById(R.id.login_in_tv).performClick();
+        waitFor("wrong code message", () -> "验证码错误或已失效".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(act.isFinishing());
+        assertEquals("", PreferencesUtils.getU_TOKEN());
+
+        codeEdit.setText(code);
+        act.findViewById(R.id.login_in_tv).performClick();
+        waitFor("login", act::isFinishing);
+        assertFalse(PreferencesUtils.getU_TOKEN().isEmpty());
+        assertEquals(PHONE, PreferencesUtils.getU_Phone());
+        MainActivity main = next(MainActivity.class);
+        main.findViewById(R.id.rb3).performClick();
+        idle();
+        assertEquals(PHONE, ((TextView) main.findViewById(R.id.min_phone_tv)).getText().toString());
+    }
+
+    public static class Catcher {
+        public WeiXin got;
+
+        @Subscribe
+        public void onWeiXin(WeiXin event) {
+            got = event;
+        }
+    }
+
+    @Test
+    public void weChatCallbackPostsTheCodeOnlyWhenAuthorized() {
+        Catcher catcher = new Catcher();
+        EventBus.getDefault().register(catcher);
+        try {
+            WXEntryActivity wx = launch(WXEntryActivity.class, new Intent());
+            SendAuth.Resp resp = new SendAuth.Resp();
+            resp.errCode = -4; // the user denied
+            resp.code = "abc";
+            wx.onResp(resp);
+            assertNull(catcher.got);
+            resp.errCode = 0;
+            wx.onResp(resp);
+            assertEquals(1, catcher.got.getType());
+            assertEquals("abc", catcher.got.getCode());
+            assertTrue(wx.isFinishing());
+        } finally {
+            EventBus.getDefault().unregister(catcher);
+        }
+    }
+}
