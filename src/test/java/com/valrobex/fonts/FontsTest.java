@@ -1,0 +1,135 @@
+package com.valrobex.fonts;
+
+import static org.hamcrest.CoreMatchers.hasItem;
+import static org.hamcrest.MatcherAssert.assertThat;
+import static org.junit.Assert.assertEquals;
+
+import android.animation.ValueAnimator;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.valrobex.fonts.ui.LoginAct;
+import com.valrobex.fonts.ui.MainActivity;
+import com.valrobex.fonts.ui.OpenVipAct;
+import com.valrobex.fonts.utils.FontChineseSeachUntil;
+import com.valrobex.fonts.utils.FontDecoratSeachUntil;
+import com.valrobex.fonts.utils.MapUtilsIndexSeach;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+
+public class FontsTest extends AppTestBase {
+    private MainActivity main;
+
+    /** As StartAppAct's ReadTxtTask does before the home screen shows. */
+    @Before
+    public void loadSchemes() throws Exception {
+        MapUtilsIndexSeach.localTxtData(app().getAssets().open("textAll.txt"));
+        FontChineseSeachUntil.localTxtData(app().getAssets().open("fontChineseAll.txt"));
+        FontDecoratSeachUntil.localTxtData(app().getAssets().open("fontDecoratALl.txt"));
+        noAnimations();
+        main = launch(MainActivity.class, null);
+    }
+
+    /**
+     * The main looper's clock only moves in idleFor, so a running animation would keep idle() busy
+     * for ever; as on a device with animations off, they end at their first frame.
+     */
+    static void noAnimations() {
+        ValueAnimator.setDurationScale(0f);
+    }
+
+    private int schemes(String asset) throws Exception {
+        try (BufferedReader r = new BufferedReader(new InputStreamReader(app().getAssets().open(asset),
+                StandardCharsets.UTF_8))) {
+            return (int) r.lines().filter(l -> !l.isEmpty()).count();
+        }
+    }
+
+    /** The text of every row of the list, as its adapter shows it. */
+    static List<String> rows(RecyclerView rv) {
+        RecyclerView.Adapter adapter = rv.getAdapter();
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            texts.add(firstText(holder.itemView));
+        }
+        return texts;
+    }
+
+    private static String firstText(View v) {
+        if (v instanceof TextView) {
+            return ((TextView) v).getText().toString();
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                String t = firstText(g.getChildAt(i));
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    private RecyclerView rv(int id) {
+        return main.findViewById(id);
+    }
+
+    @Test
+    public void tabsRenderDefaultAndTypedTextInEverySchemeOfTheSelectedTab() throws Exception {
+        waitFor("default texts", () -> rows(rv(R.id.decorat_rv)).size() > 0);
+        int text = schemes("textAll.txt") - 1;
+        int chinese = schemes("fontChineseAll.txt");
+        assertEquals(text, rows(rv(R.id.text_rv)).size());
+        assertThat(rows(rv(R.id.text_rv)), hasItem("Ｈｅｌｌｏ"));
+        assertEquals(chinese, rows(rv(R.id.chinese_rv)).size());
+        assertThat(rows(rv(R.id.chinese_rv)), hasItem("【你】【好】【世】【界】"));
+        assertEquals(schemes("fontDecoratALl.txt"), rows(rv(R.id.decorat_rv)).size());
+        assertThat(rows(rv(R.id.decorat_rv)), hasItem("꧁༺VIP༻꧂"));
+
+        EditText search = main.findViewById(R.id.font_manager_search);
+        search.setText("Hello 2024 你好");
+        idle();
+        assertEquals(text, rows(rv(R.id.text_rv)).size());
+        assertThat(rows(rv(R.id.text_rv)), hasItem("Ｈｅｌｌｏ ２０２４ 你好"));
+        // Only the selected tab follows the box.
+        assertThat(rows(rv(R.id.chinese_rv)), hasItem("【你】【好】【世】【界】"));
+
+        ((TabLayout) main.findViewById(R.id.font_tab)).getTabAt(1).select();
+        idle();
+        search.setText("Hi 你");
+        idle();
+        List<String> typed = rows(rv(R.id.chinese_rv));
+        assertEquals(chinese, typed.size());
+        assertThat(typed, hasItem("【H】【i】 【你】"));
+        assertThat(rows(rv(R.id.text_rv)), hasItem("Ｈｅｌｌｏ ２０２４ 你好"));
+
+        // An empty box keeps the rows.
+        search.setText("");
+        idle();
+        assertEquals(typed, rows(rv(R.id.chinese_rv)));
+    }
+
+    @Test
+    public void vipButtonOpensLoginWhenLoggedOutAndVipScreenWhenLoggedIn() throws Exception {
+        main.findViewById(R.id.vip_data).performClick();
+        next(LoginAct.class);
+        loginAs("13800000001");
+        main.findViewById(R.id.vip_data).performClick();
+        next(OpenVipAct.class);
+    }
+}

@@ -1,0 +1,101 @@
+package com.valrobex.fonts;
+
+import static com.valrobex.fonts.FontsTest.rows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.View;
+
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.valrobex.fonts.db.PreferencesUtils;
+import com.valrobex.fonts.ui.LoginAct;
+import com.valrobex.fonts.ui.MainActivity;
+import com.valrobex.fonts.ui.OpenVipAct;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class SentencesTest extends AppTestBase {
+    private MainActivity main;
+
+    /** The home screen on the sentences tab, its first category loaded. */
+    private void openSentences() {
+        FontsTest.noAnimations();
+        main = launch(MainActivity.class, null);
+        main.findViewById(R.id.rb1).performClick();
+        waitFor("first category", () -> main.findViewById(R.id.sentence_viewpager) != null
+                && ((ViewPager) main.findViewById(R.id.sentence_viewpager)).getAdapter() != null
+                && rows(list(R.id.sentence_tab_content_rv)).size() > 0);
+    }
+
+    /** The view with this id on the category page shown. */
+    private <T extends View> T list(int id) {
+        ViewPager pager = main.findViewById(R.id.sentence_viewpager);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem())
+                .requireView().findViewById(id);
+    }
+
+    private View row(int list, int position) {
+        idle();
+        return ((RecyclerView) list(list)).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void categoriesShowGroupsAndSentencesLoadMoreAppendsAndPatternsHideTheGroups() throws Exception {
+        openSentences();
+        TabLayout tabs = main.findViewById(R.id.sentence_tab);
+        assertEquals(4, tabs.getTabCount());
+        assertEquals(Arrays.asList("开心", "难过", "可爱"), rows(list(R.id.sentence_tab_left_rv)));
+        assertEquals(Arrays.asList("开心", "(＾▽＾)", "(๑•̀ㅂ•́)و✧", "ヾ(≧▽≦*)o", "(*^▽^*)", "o(*￣▽￣*)ブ"),
+                rows(list(R.id.sentence_tab_content_rv)));
+
+        row(R.id.sentence_tab_left_rv, 1).findViewById(R.id.sentence_tab_left_tv).performClick();
+        assertEquals(Arrays.asList("难过", "(╥﹏╥)", "(ಥ_ಥ)", "(。﹏。*)", "(´；ω；`)"),
+                rows(list(R.id.sentence_tab_content_rv)));
+
+        // Without a footer the widget's autoLoadMore stops short of its listener: call the listener.
+        SmartRefreshLayout refresh = list(R.id.sentence_tab_refresh);
+        Field field = SmartRefreshLayout.class.getDeclaredField("mLoadMoreListener");
+        field.setAccessible(true);
+        ((OnLoadMoreListener) field.get(refresh)).onLoadMore(refresh);
+        idle();
+        assertEquals(Arrays.asList("难过", "(╥﹏╥)", "(ಥ_ಥ)", "(。﹏。*)", "(´；ω；`)",
+                "可爱", "(=^･ω･^=)", "ʕ•ᴥ•ʔ", "(ฅ´ω`ฅ)", "(｡･ω･｡)ﾉ♡"), rows(list(R.id.sentence_tab_content_rv)));
+
+        tabs.getTabAt(3).select();
+        waitFor("pattern category", () -> rows(list(R.id.sentence_tab_content_rv)).size() == 3);
+        assertEquals(View.GONE, list(R.id.sentence_tab_left_rv).getVisibility());
+    }
+
+    @Test
+    public void tappingASentenceNeedsLoginThenVipThenCopies() throws Exception {
+        openSentences();
+        row(R.id.sentence_tab_content_rv, 0).performClick();
+        assertNull("title rows take no taps", shadowOf(app()).getNextStartedActivity());
+
+        row(R.id.sentence_tab_content_rv, 1).performClick();
+        next(LoginAct.class);
+
+        loginAs("13800000002");
+        row(R.id.sentence_tab_content_rv, 1).performClick();
+        next(OpenVipAct.class);
+
+        PreferencesUtils.saveIsVip(app(), "1");
+        row(R.id.sentence_tab_content_rv, 1).performClick();
+        ClipboardManager clipboard = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("(＾▽＾)", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+    }
+}
