@@ -4,11 +4,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -64,9 +70,14 @@ public abstract class AppTestBase {
         RetrofitManager.baseUrl = "http://127.0.0.1:" + server.port() + "/";
     }
 
-    /** As on a device, a new screen is laid out (its pages created) before a reply can arrive. */
+    /**
+     * As on a device, a new screen is laid out (its pages created) before a reply can arrive; and,
+     * as with animations off, an animation ends at its first frame (the looper's clock only moves in
+     * idleFor, so a running one would keep idle() busy for ever).
+     */
     static void deviceTiming() {
         ShadowChoreographer.setFrameDelay(Duration.ZERO);
+        ValueAnimator.setDurationScale(0f);
         RxJavaHooks.setOnIOScheduler(io -> Schedulers.from(task -> IO.execute(() -> {
             LAUNCHING.readLock().lock();
             LAUNCHING.readLock().unlock();
@@ -134,6 +145,34 @@ public abstract class AppTestBase {
             }
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** The text of every row of the list, as its adapter shows it. */
+    protected static List<String> rows(RecyclerView rv) {
+        RecyclerView.Adapter adapter = rv.getAdapter();
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            texts.add(firstText(holder.itemView));
+        }
+        return texts;
+    }
+
+    private static String firstText(View v) {
+        if (v instanceof TextView) {
+            return ((TextView) v).getText().toString();
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                String t = firstText(g.getChildAt(i));
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
     }
 
     /** Logs a phone in on the server as LoginAct does, and saves the login. */

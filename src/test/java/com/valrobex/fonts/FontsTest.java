@@ -4,11 +4,7 @@ import static org.hamcrest.CoreMatchers.hasItem;
 import static org.hamcrest.MatcherAssert.assertThat;
 import static org.junit.Assert.assertEquals;
 
-import android.animation.ValueAnimator;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,7 +19,6 @@ import com.valrobex.fonts.utils.MapUtilsIndexSeach;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -38,16 +33,7 @@ public class FontsTest extends AppTestBase {
         MapUtilsIndexSeach.localTxtData(app().getAssets().open("textAll.txt"));
         FontChineseSeachUntil.localTxtData(app().getAssets().open("fontChineseAll.txt"));
         FontDecoratSeachUntil.localTxtData(app().getAssets().open("fontDecoratALl.txt"));
-        noAnimations();
         main = launch(MainActivity.class, null);
-    }
-
-    /**
-     * The main looper's clock only moves in idleFor, so a running animation would keep idle() busy
-     * for ever; as on a device with animations off, they end at their first frame.
-     */
-    static void noAnimations() {
-        ValueAnimator.setDurationScale(0f);
     }
 
     private int schemes(String asset) throws Exception {
@@ -55,34 +41,6 @@ public class FontsTest extends AppTestBase {
                 StandardCharsets.UTF_8))) {
             return (int) r.lines().filter(l -> !l.isEmpty()).count();
         }
-    }
-
-    /** The text of every row of the list, as its adapter shows it. */
-    static List<String> rows(RecyclerView rv) {
-        RecyclerView.Adapter adapter = rv.getAdapter();
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            texts.add(firstText(holder.itemView));
-        }
-        return texts;
-    }
-
-    private static String firstText(View v) {
-        if (v instanceof TextView) {
-            return ((TextView) v).getText().toString();
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                String t = firstText(g.getChildAt(i));
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
     }
 
     private RecyclerView rv(int id) {

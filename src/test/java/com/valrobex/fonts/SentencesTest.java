@@ -1,6 +1,5 @@
 package com.valrobex.fonts;
 
-import static com.valrobex.fonts.FontsTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,7 +31,6 @@ public class SentencesTest extends AppTestBase {
 
     /** The home screen on the sentences tab, its first category loaded. */
     private void openSentences() {
-        FontsTest.noAnimations();
         main = launch(MainActivity.class, null);
         main.findViewById(R.id.rb1).performClick();
         waitFor("first category", () -> main.findViewById(R.id.sentence_viewpager) != null
