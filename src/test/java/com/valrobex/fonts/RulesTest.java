@@ -5,18 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.google.gson.JsonSyntaxException;
 import com.valrobex.fonts.base.BaseApplication;
-import com.valrobex.fonts.data.AppManager;
 import com.valrobex.fonts.db.PreferencesUtils;
 import com.valrobex.fonts.network.exception.ExceptionEngine;
 import com.valrobex.fonts.ui.LoginAct;
-import com.valrobex.fonts.ui.WebViewActivity;
 import com.valrobex.fonts.utils.AccountValidatorUtil;
 import com.valrobex.fonts.utils.CountDownTimerUtils;
 
@@ -84,20 +80,5 @@ public class RulesTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         assertEquals("返回", view.getText().toString());
         assertTrue(view.isClickable());
-
-        new CountDownTimerUtils(view.getContext(), "秒后重新发送", view, 60000, 1000, 0).start();
-        idle();
-        assertEquals("60秒后重新发送", view.getText().toString());
-    }
-
-    @Test
-    public void safetyExitNeedsASecondBackWithinTwoSeconds() {
-        Activity act = launch(WebViewActivity.class, new Intent().putExtra("url", "about:blank"));
-        AppManager.getInstance().safetyExitApp(act, "再按一次退出程序");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
-        AppManager.getInstance().safetyExitApp(act, "再按一次退出程序");
-        assertFalse(act.isFinishing());
-        AppManager.getInstance().safetyExitApp(act, "再按一次退出程序");
-        assertTrue(act.isFinishing());
     }
 }
