@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -14,13 +15,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.valrobex.fonts.db.PreferencesUtils;
 import com.valrobex.fonts.ui.LoginAct;
 import com.valrobex.fonts.ui.MainActivity;
 import com.valrobex.fonts.ui.OpenVipAct;
 
-import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -63,14 +63,14 @@ public class SentencesTest extends AppTestBase {
         assertEquals(Arrays.asList("难过", "(╥﹏╥)", "(ಥ_ಥ)", "(。﹏。*)", "(´；ω；`)"),
                 rows(list(R.id.sentence_tab_content_rv)));
 
-        // Without a footer the widget's autoLoadMore stops short of its listener: call the listener.
-        SmartRefreshLayout refresh = list(R.id.sentence_tab_refresh);
-        Field field = SmartRefreshLayout.class.getDeclaredField("mLoadMoreListener");
-        field.setAccessible(true);
-        ((OnLoadMoreListener) field.get(refresh)).onLoadMore(refresh);
-        idle();
+        ((SmartRefreshLayout) list(R.id.sentence_tab_refresh)).autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertEquals(Arrays.asList("难过", "(╥﹏╥)", "(ಥ_ಥ)", "(。﹏。*)", "(´；ω；`)",
                 "可爱", "(=^･ω･^=)", "ʕ•ᴥ•ʔ", "(ฅ´ω`ฅ)", "(｡･ω･｡)ﾉ♡"), rows(list(R.id.sentence_tab_content_rv)));
+        // The widget is ready for the next load, and after the last group there is nothing more.
+        ((SmartRefreshLayout) list(R.id.sentence_tab_refresh)).autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals("已加载全部数据", ShadowToast.getTextOfLatestToast());
 
         tabs.getTabAt(3).select();
         waitFor("pattern category", () -> rows(list(R.id.sentence_tab_content_rv)).size() == 3);

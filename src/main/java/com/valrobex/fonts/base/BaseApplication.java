@@ -3,6 +3,11 @@ package com.valrobex.fonts.base;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.ProgressBar;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.wrapper.RefreshFooterWrapper;
+import com.scwang.smart.refresh.layout.wrapper.RefreshHeaderWrapper;
 
 import com.valrobex.fonts.db.PreferencesUtils;
 import com.valrobex.fonts.ui.LoginAct;
@@ -15,6 +20,12 @@ public class BaseApplication extends Application {
     public static final int STATUS_UNAUTHORIZED = 401;
 
     private static BaseApplication instance;
+
+    static {
+        // 下拉刷新、上拉加载的头部和底部：一个进度圈（没有头部和底部时刷新、加载结束不了）
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new RefreshHeaderWrapper(new ProgressBar(context)));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new RefreshFooterWrapper(new ProgressBar(context)));
+    }
 
     @Override
     public void onCreate() {
