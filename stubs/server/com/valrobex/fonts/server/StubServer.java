@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's backend (NOT the real server), serving the calls in /work/shared/API.md from
+ * Stand-in for the app's backend (NOT the real server), serving the calls of UserApiService from
  * its own in-memory state: users (by phone or WeChat openid), tokens, VIP flags, single-use SMS codes,
  * each user's mixed layouts and the recorded events. Seed data comes from seed.json beside this class.
  *
