@@ -88,21 +88,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public void onResume() {
         super.onResume();
         lifecycleSubject.onNext(FragmentEvent.RESUME);
-        if (getUserVisibleHint()) {
-            loadOnce();
-        }
-    }
-
-    @Override
-    public void setUserVisibleHint(boolean isVisibleToUser) {
-        super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser && isResumed()) {
-            loadOnce();
-        }
-    }
-
-    private void loadOnce() {
-        if (!isLoaded && getView() != null) {
+        // ViewPager的页面只有显示时才resume
+        if (!isLoaded) {
             isLoaded = true;
             loadData();
         }
