@@ -18,8 +18,8 @@ public abstract class ListAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
     private static final int TYPE_ITEM = 0;
     static final int TYPE_FOOTER = 1;
 
-    final Context context;
-    final List<T> list;
+    private final Context context;
+    private final List<T> list;
     private final int layout;
     /**
      * 0 until setLoadState is called (no footer).
