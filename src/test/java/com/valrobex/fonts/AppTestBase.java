@@ -68,6 +68,7 @@ public abstract class AppTestBase {
         server = new StubServer(0);
         server.start();
         RetrofitManager.baseUrl = "http://127.0.0.1:" + server.port() + "/";
+        System.setProperty("httpcaller.rewrite", "https://api.weixin.qq.com/ " + RetrofitManager.baseUrl);
     }
 
     /**

@@ -73,21 +73,31 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
-    public void weChatCallbackPostsTheCodeOnlyWhenAuthorized() {
+    public void weChatLoginLogsInOnlyWithAnAuthorisedCode() {
+        LoginAct act = launch(LoginAct.class, new Intent());
         Catcher catcher = new Catcher();
         EventBus.getDefault().register(catcher);
         try {
-            WXEntryActivity wx = launch(WXEntryActivity.class, new Intent());
             SendAuth.Resp resp = new SendAuth.Resp();
             resp.errCode = -4; // the user denied
-            resp.code = "abc";
+            resp.code = "wx-code-1";
+            WXEntryActivity wx = launch(WXEntryActivity.class, new Intent());
             wx.onResp(resp);
             assertNull(catcher.got);
-            resp.errCode = 0;
-            wx.onResp(resp);
-            assertEquals(1, catcher.got.getType());
-            assertEquals("abc", catcher.got.getCode());
             assertTrue(wx.isFinishing());
+
+            resp.errCode = 0;
+            resp.code = ""; // WeChat's service refuses a missing code
+            launch(WXEntryActivity.class, new Intent()).onResp(resp);
+            waitFor("refusal", () -> "缺少授权码".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(act.isFinishing());
+            assertEquals("", PreferencesUtils.getU_TOKEN());
+
+            resp.code = "wx-code-1";
+            launch(WXEntryActivity.class, new Intent()).onResp(resp);
+            waitFor("login", act::isFinishing);
+            assertFalse(PreferencesUtils.getU_TOKEN().isEmpty());
+            next(MainActivity.class);
         } finally {
             EventBus.getDefault().unregister(catcher);
         }

@@ -18,6 +18,9 @@ import okhttp3.ResponseBody;
 /**
  * Stand-in for the ansen HTTP helper library, which is not available here: a real GET with OkHttp,
  * the body parsed with Gson, the result (or null on any failure) handed back on the main thread.
+ * The system property httpcaller.rewrite, "<URL prefix> <replacement>", points requests whose URL
+ * starts with that prefix elsewhere (e.g. WeChat's API host at the server stand-in); unset, URLs go
+ * out unchanged.
  */
 public final class HTTPCaller {
 
@@ -37,6 +40,11 @@ public final class HTTPCaller {
     /** GET url (headers may be null) and deliver the body parsed into clazz, or null on failure. */
     public <T> void get(final Class<T> clazz, String url, Map<String, String> headers,
                         final RequestDataCallback<T> callback) {
+        String rewrite = System.getProperty("httpcaller.rewrite", "").trim();
+        int space = rewrite.indexOf(' ');
+        if (space > 0 && url != null && url.startsWith(rewrite.substring(0, space))) {
+            url = rewrite.substring(space).trim() + url.substring(space);
+        }
         Request.Builder builder;
         try {
             builder = new Request.Builder().url(url);

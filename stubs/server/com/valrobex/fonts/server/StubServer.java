@@ -5,6 +5,10 @@
  *
  * Every call is a POST of JSON to /api/<name>; every reply is HTTP 200 with {"status", "msg", "data"}
  * (errors are carried in "status": 400, 401, 404, 405 for a non-POST), except an unknown path: HTTP 404.
+ * It also stands in for WeChat's sign-in service (NOT that service): GET /sns/oauth2/access_token turns an
+ * unused authorisation code into an access_token and an openid, GET /sns/userinfo answers a token's openid;
+ * a refusal is a non-zero "errcode" with an "errmsg". LoginAct reaches it through HTTPCaller's
+ * httpcaller.rewrite setting.
  *
  * Started either way:
  *   java -cp gson-2.10.1.jar:<classes dir holding seed.json> com.valrobex.fonts.server.StubServer [port]
@@ -27,6 +31,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
@@ -78,6 +83,8 @@ public class StubServer {
     private final Map<String, User> byToken = new HashMap<>();
     private final Map<String, Pending> pending = new HashMap<>(); // verification id -> code
     private final Map<String, String> lastSms = new HashMap<>();  // phone -> last code sent
+    private final Map<String, String> wxCodes = new HashMap<>();  // WeChat code used -> its openid
+    private final Map<String, String> wxTokens = new HashMap<>(); // WeChat access_token -> openid
     private final List<String> events = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
     private final int requestedPort;
@@ -148,10 +155,14 @@ public class StubServer {
     }
 
     private void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        if (path.startsWith("/sns/")) {
+            send(ex, 200, weChat(path, query(ex.getRequestURI().getRawQuery())));
+            return;
+        }
         Reply r = new Reply();
         int httpStatus = 200;
         try {
-            String path = ex.getRequestURI().getPath();
             String name = path.startsWith("/api/") ? path.substring(5) : "";
             if (!CALLS.contains(name)) {
                 httpStatus = 404;
@@ -178,7 +189,11 @@ public class StubServer {
             r.msg = "服务器错误: " + e;
             r.data = null;
         }
-        byte[] out = GSON.toJson(r).getBytes(StandardCharsets.UTF_8);
+        send(ex, httpStatus, r);
+    }
+
+    private static void send(HttpExchange ex, int httpStatus, Object reply) throws IOException {
+        byte[] out = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(httpStatus, out.length);
         try (OutputStream os = ex.getResponseBody()) {
@@ -313,6 +328,41 @@ public class StubServer {
             default:
                 throw new ApiError(404, "接口不存在: " + name);
         }
+    }
+
+    /** WeChat's sign-in service: an unused code gets a token and an openid; a token gets its openid. */
+    private synchronized Map<String, Object> weChat(String path, Map<String, String> q) {
+        switch (path) {
+            case "/sns/oauth2/access_token": {
+                String code = q.getOrDefault("code", "");
+                if (code.isEmpty()) return map("errcode", 1, "errmsg", "缺少授权码");
+                if (wxCodes.containsKey(code)) return map("errcode", 2, "errmsg", "授权码已使用");
+                String openid = "o" + hex(12);
+                String token = hex(16);
+                wxCodes.put(code, openid);
+                wxTokens.put(token, openid);
+                return map("errcode", 0, "access_token", token, "openid", openid);
+            }
+            case "/sns/userinfo": {
+                String openid = wxTokens.get(q.getOrDefault("access_token", ""));
+                if (openid == null) return map("errcode", 3, "errmsg", "access_token 无效");
+                return map("errcode", 0, "openid", openid, "nickname", "微信用户" + openid.substring(1, 5));
+            }
+            default:
+                return map("errcode", 4, "errmsg", "接口不存在: " + path);
+        }
+    }
+
+    private static Map<String, String> query(String raw) {
+        Map<String, String> q = new HashMap<>();
+        for (String pair : raw == null ? new String[0] : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                q.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return q;
     }
 
     private User phoneUser(String phone) {
