@@ -38,9 +38,11 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -83,7 +85,7 @@ public class StubServer {
     private final Map<String, User> byToken = new HashMap<>();
     private final Map<String, Pending> pending = new HashMap<>(); // verification id -> code
     private final Map<String, String> lastSms = new HashMap<>();  // phone -> last code sent
-    private final Map<String, String> wxCodes = new HashMap<>();  // WeChat code used -> its openid
+    private final Set<String> wxCodes = new HashSet<>();          // WeChat codes already used
     private final Map<String, String> wxTokens = new HashMap<>(); // WeChat access_token -> openid
     private final List<String> events = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
@@ -336,10 +338,9 @@ public class StubServer {
             case "/sns/oauth2/access_token": {
                 String code = q.getOrDefault("code", "");
                 if (code.isEmpty()) return map("errcode", 1, "errmsg", "缺少授权码");
-                if (wxCodes.containsKey(code)) return map("errcode", 2, "errmsg", "授权码已使用");
+                if (!wxCodes.add(code)) return map("errcode", 2, "errmsg", "授权码已使用");
                 String openid = "o" + hex(12);
                 String token = hex(16);
-                wxCodes.put(code, openid);
                 wxTokens.put(token, openid);
                 return map("errcode", 0, "access_token", token, "openid", openid);
             }
