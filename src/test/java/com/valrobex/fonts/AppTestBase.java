@@ -15,6 +15,7 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -24,6 +25,7 @@ import com.valrobex.fonts.db.PreferencesUtils;
 import com.valrobex.fonts.network.RetrofitManager;
 import com.valrobex.fonts.server.StubServer;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -174,6 +176,17 @@ public abstract class AppTestBase {
             }
         }
         return null;
+    }
+
+    /**
+     * Leaves the spinner turning, as a user's pull does, without starting its endless animation.
+     * Frames then come 16 ms apart, so the spinner's closing animation ends as the clock moves on.
+     */
+    protected static void pull(SwipeRefreshLayout layout) throws Exception {
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        Field refreshing = SwipeRefreshLayout.class.getDeclaredField("mRefreshing");
+        refreshing.setAccessible(true);
+        refreshing.setBoolean(layout, true);
     }
 
     /** Logs a phone in on the server as LoginAct does, and saves the login. */

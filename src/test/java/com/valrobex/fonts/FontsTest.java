@@ -3,12 +3,16 @@ package com.valrobex.fonts;
 import static org.hamcrest.CoreMatchers.hasItem;
 import static org.hamcrest.MatcherAssert.assertThat;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.valrobex.fonts.ui.LoginAct;
 import com.valrobex.fonts.ui.MainActivity;
 import com.valrobex.fonts.ui.OpenVipAct;
@@ -18,11 +22,15 @@ import com.valrobex.fonts.utils.MapUtilsIndexSeach;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class FontsTest extends AppTestBase {
     private MainActivity main;
@@ -80,6 +88,24 @@ public class FontsTest extends AppTestBase {
         search.setText("");
         idle();
         assertEquals(typed, rows(rv(R.id.chinese_rv)));
+    }
+
+    @Test
+    public void aRefreshWhoseLookupFailsStopsTheSpinner() throws Exception {
+        waitFor("default texts", () -> rows(rv(R.id.decorat_rv)).size() > 0);
+        // No scheme data, as when the home screen comes back without the start screen.
+        for (Class<?> lookup : Arrays.asList(MapUtilsIndexSeach.class, FontChineseSeachUntil.class, FontDecoratSeachUntil.class)) {
+            Field data = lookup.getDeclaredField(lookup == MapUtilsIndexSeach.class ? "schemes" : "templates");
+            data.setAccessible(true);
+            data.set(null, null);
+        }
+        for (int id : new int[] {R.id.text_refresh, R.id.chinese_refresh, R.id.decorat_refresh}) {
+            SmartRefreshLayout refresh = main.findViewById(id);
+            refresh.autoRefresh();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+            assertEquals("文字渲染失败:字体数据还未加载完成", ShadowToast.getTextOfLatestToast());
+            assertEquals(RefreshState.None, refresh.getState());
+        }
     }
 
     @Test

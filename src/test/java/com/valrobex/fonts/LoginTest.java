@@ -11,7 +11,9 @@ import android.widget.TextView;
 
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.valrobex.fonts.bean.WeiXin;
+import com.valrobex.fonts.bean.WeiXinToken;
 import com.valrobex.fonts.db.PreferencesUtils;
+import com.valrobex.fonts.network.RetrofitManager;
 import com.valrobex.fonts.ui.LoginAct;
 import com.valrobex.fonts.ui.MainActivity;
 import com.valrobex.fonts.wxapi.WXEntryActivity;
@@ -92,6 +94,13 @@ public class LoginTest extends AppTestBase {
             waitFor("refusal", () -> "缺少授权码".equals(ShadowToast.getTextOfLatestToast()));
             assertFalse(act.isFinishing());
             assertEquals("", PreferencesUtils.getU_TOKEN());
+
+            // WeChat's service out of reach while the user is asked for: the login fails with a message.
+            System.setProperty("httpcaller.rewrite", "https://api.weixin.qq.com/ http://127.0.0.1:1/");
+            act.getWeiXinUserInfo(new WeiXinToken());
+            waitFor("failure", () -> act.getString(R.string.login_error).equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(act.isFinishing());
+            System.setProperty("httpcaller.rewrite", "https://api.weixin.qq.com/ " + RetrofitManager.baseUrl);
 
             resp.code = "wx-code-1";
             launch(WXEntryActivity.class, new Intent()).onResp(resp);

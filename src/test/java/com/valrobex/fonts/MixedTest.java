@@ -10,15 +10,19 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonArray;
 import com.valrobex.fonts.ui.MainActivity;
+import com.valrobex.fonts.ui.fragment.MixedFragment;
 import com.valrobex.fonts.ui.mixed.MixedEditAtc;
 
 import java.time.Duration;
@@ -32,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 public class MixedTest extends AppTestBase {
     /** Home is driven here, so it can pause while the editor is on top and resume after. */
     private ActivityController<MainActivity> home;
+    private int reloads;
 
     @After
     public void closeHome() {
@@ -110,6 +115,23 @@ public class MixedTest extends AppTestBase {
         assertEquals(0, serverLayouts().size());
         waitFor("the empty hint again", () -> empty.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, grid.getVisibility());
+
+        // A pull while offline, or one whose request fails, stops the spinner; the failure is told.
+        MixedFragment page = (MixedFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MixedFragment).findFirst().get();
+        SwipeRefreshLayout swipe = main.findViewById(R.id.mixed_swipe_layout);
+        ConnectivityManager network = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        pull(swipe);
+        page.onRefresh();
+        assertFalse(swipe.isRefreshing());
+        shadowOf(network).setActiveNetworkInfo(online);
+        server.stop();
+        pull(swipe);
+        page.onRefresh();
+        waitToast("网络连接失败，请稍后重试");
+        assertFalse(swipe.isRefreshing());
     }
 
     @Test
@@ -136,8 +158,8 @@ public class MixedTest extends AppTestBase {
         assertEquals("哎呀，没有编写内容可复制的", ShadowToast.getTextOfLatestToast());
         assertFalse(((ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE)).hasPrimaryClip());
 
-        // Samples are decoration records of type "1" (the first request asks for page 2 of 50).
-        JsonArray expected = post("characterDecorationData", "{\"pageNum\":2,\"pageSize\":50,\"type\":\"1\"}")
+        // Samples are decoration records of type "1", 50 to a page; every reload shows page one.
+        JsonArray expected = post("characterDecorationData", "{\"pageNum\":1,\"pageSize\":50,\"type\":\"1\"}")
                 .getAsJsonObject("data").getAsJsonArray("records");
         RecyclerView samples = editor.findViewById(R.id.mixte_recyclerView);
         editor.findViewById(R.id.sentence_text_tv).performClick();
@@ -148,5 +170,27 @@ public class MixedTest extends AppTestBase {
         idle();
         TextView first = samples.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.font_item_tv);
         assertEquals(expected.get(0).getAsJsonObject().get("writing").getAsString(), first.getText().toString());
+
+        SwipeRefreshLayout swipe = editor.findViewById(R.id.mixte_swipe_layout);
+        samples.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                reloads++;
+            }
+        });
+        tap(editor.findViewById(R.id.sentence_text_tv));
+        pull(swipe);
+        editor.onRefresh();
+        waitFor("two reloads", () -> reloads == 2 && !swipe.isRefreshing());
+        assertEquals(expected.size(), samples.getAdapter().getItemCount());
+        assertEquals(View.GONE, editor.findViewById(R.id.mixte_null_view).getVisibility());
+
+        // A reload that cannot reach the server stops the spinner.
+        server.stop();
+        pull(swipe);
+        editor.onRefresh();
+        waitToast("获取字体信息失败!请重试");
+        assertFalse(swipe.isRefreshing());
+        assertEquals(expected.size(), samples.getAdapter().getItemCount());
     }
 }

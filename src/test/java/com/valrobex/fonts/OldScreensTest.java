@@ -17,6 +17,7 @@ import com.valrobex.fonts.utils.MapUtilsIndexSeach;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -103,8 +104,20 @@ public class OldScreensTest extends AppTestBase {
         assertEquals(3, titles.getAdapter().getItemCount());
         assertEquals("难过", row(titles, 1, 0));
 
-        // Category ids arrived with the first reply: the second tab is category 2.
+        // Category ids arrived with the first reply: the second tab is category 2. Until it arrives,
+        // the first category's rows are gone, so no tap reaches a row the page no longer holds.
+        CountDownLatch reply = new CountDownLatch(1);
+        serial.execute(() -> {
+            try {
+                reply.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
         page.findViewById(R.id.rb_btn2).performClick();
+        idle();
+        assertEquals(0, content.getAdapter().getItemCount());
+        reply.countDown();
         waitRows(content, 0, 0, "愿你被这个世界温柔以待。");
         assertEquals("温柔", title.getText().toString());
         assertEquals(3, titles.getAdapter().getItemCount());

@@ -11,7 +11,9 @@ import android.widget.TextView;
 import com.google.gson.JsonSyntaxException;
 import com.valrobex.fonts.base.BaseApplication;
 import com.valrobex.fonts.db.PreferencesUtils;
+import com.valrobex.fonts.network.SubscriberOnNextListener;
 import com.valrobex.fonts.network.exception.ExceptionEngine;
+import com.valrobex.fonts.network.subscriber.ProgressSubscriber;
 import com.valrobex.fonts.ui.LoginAct;
 import com.valrobex.fonts.utils.AccountValidatorUtil;
 import com.valrobex.fonts.utils.CountDownTimerUtils;
@@ -19,6 +21,9 @@ import com.valrobex.fonts.utils.CountDownTimerUtils;
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
@@ -29,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import retrofit2.HttpException;
 import retrofit2.Response;
+import rx.Observable;
 
 /**
  * The rules that the screens rest on.
@@ -46,6 +52,23 @@ public class RulesTest extends AppTestBase {
         assertEquals("", PreferencesUtils.getU_TOKEN());
         assertEquals("登录已失效", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginAct.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void progressSubscriberHandsAnyFailureToItsListener() {
+        List<Throwable> failures = new ArrayList<>();
+        RuntimeException failure = new IllegalStateException("not from the converter");
+        Observable.error(failure).subscribe(new ProgressSubscriber<>(new SubscriberOnNextListener<Object>() {
+            @Override
+            public void onNext(Object o) {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                failures.add(e);
+            }
+        }, app(), "", false));
+        assertEquals(Collections.singletonList(failure), failures);
     }
 
     @Test

@@ -1,24 +1,32 @@
 package com.valrobex.fonts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.valrobex.fonts.bean.SentenceIdBean;
 import com.valrobex.fonts.db.PreferencesUtils;
 import com.valrobex.fonts.ui.LoginAct;
 import com.valrobex.fonts.ui.MainActivity;
 import com.valrobex.fonts.ui.OpenVipAct;
+import com.valrobex.fonts.ui.fragment.Sentence.SentenceTabFragment;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -75,6 +83,34 @@ public class SentencesTest extends AppTestBase {
         tabs.getTabAt(3).select();
         waitFor("pattern category", () -> rows(list(R.id.sentence_tab_content_rv)).size() == 3);
         assertEquals(View.GONE, list(R.id.sentence_tab_left_rv).getVisibility());
+
+        // A pull while offline stops the spinner.
+        shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        SmartRefreshLayout refresh = list(R.id.sentence_tab_refresh);
+        refresh.autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(RefreshState.None, refresh.getState());
+    }
+
+    @Test
+    public void aPageWithoutItsCategoryShowsTheFirstOneAndACategoryWithNothingSaysSo() {
+        FragmentActivity host = launch(FragmentActivity.class, new Intent());
+        SentenceTabFragment plain = SentenceTabFragment.Companion.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, plain).commitNow();
+        RecyclerView content = plain.requireView().findViewById(R.id.sentence_tab_content_rv);
+        waitFor("first category", () -> rows(content).size() > 0);
+        idle();
+        assertNotNull("rows laid out", content.findViewHolderForAdapterPosition(0));
+
+        SentenceIdBean.DataBean nothing = new SentenceIdBean.DataBean();
+        nothing.setId(99);
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("data", nothing);
+        SentenceTabFragment empty = SentenceTabFragment.Companion.newInstance();
+        empty.setArguments(arguments);
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, empty).commitNow();
+        View none = empty.requireView().findViewById(R.id.sentence_tab_content_empty);
+        waitFor("the empty view", () -> none.getVisibility() == View.VISIBLE);
     }
 
     @Test

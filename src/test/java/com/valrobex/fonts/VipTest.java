@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Paint;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.valrobex.fonts.ui.OpenVipAct;
 import com.valrobex.fonts.ui.VipSuccessFailureAct;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,10 +32,10 @@ public class VipTest extends AppTestBase {
         return ((TextView) act.findViewById(id)).getText().toString();
     }
 
-    private String pay(OpenVipAct act) {
+    private VipSuccessFailureAct pay(OpenVipAct act) {
         act.findViewById(R.id.open_vip_pay).performClick();
         waitFor("result screen", () -> shadowOf(app()).peekNextStartedActivity() != null);
-        return text(next(VipSuccessFailureAct.class), R.id.tv_type);
+        return next(VipSuccessFailureAct.class);
     }
 
     @Test
@@ -55,12 +58,16 @@ public class VipTest extends AppTestBase {
         idle(); // ButterKnife takes the next click after the looper has run
         assertTrue(act.findViewById(R.id.vip_quarter_layout).isSelected());
         assertFalse(act.findViewById(R.id.vip_life_layout).isSelected());
-        assertEquals("会员开通失败", pay(act));
+        assertEquals("会员开通失败", text(pay(act), R.id.tv_type));
         // The order handed to Alipay is the quarter plan's.
         String order = ShadowLog.getLogsForTag("TAG").get(0).msg;
         assertTrue(order, order.contains("total_amount=28.00"));
 
         PayTask.setTestResultStatus("9000");
-        assertEquals("VIP开通成功", pay(act));
+        VipSuccessFailureAct success = pay(act);
+        assertEquals("VIP开通成功", text(success, R.id.tv_type));
+        // The success screen closes by itself as its countdown runs out.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertTrue(success.isFinishing());
     }
 }

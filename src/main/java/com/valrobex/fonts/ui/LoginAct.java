@@ -302,6 +302,10 @@ public class LoginAct extends BaseActivity {
         HTTPCaller.getInstance().get(WeiXinInfo.class, url, null, new RequestDataCallback<WeiXinInfo>() {
             @Override
             public void dataCallback(WeiXinInfo object) {
+                if (null == object) {
+                    CustomToast.INSTANCE.showToast(LoginAct.this, getString(R.string.login_error));
+                    return;
+                }
                 String msg = object.getOpenid();
                 SendWxCode(msg);
 

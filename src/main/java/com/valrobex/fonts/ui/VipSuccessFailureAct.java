@@ -33,6 +33,8 @@ public class VipSuccessFailureAct extends BaseActivity {
     ImageView iv_img;
     @BindView(R.id.tv_time)
     TextView tv_time;
+    private final Handler handler = new Handler();
+    private CountDownTimerUtils timer;
 
     @Override
     protected void initData() {
@@ -53,9 +55,10 @@ public class VipSuccessFailureAct extends BaseActivity {
                 tv_submissionBtn.setText("返回首页");
                 iv_img.setBackgroundResource(R.mipmap.success_img);
                 // 总时长5000毫秒，每1000毫秒倒计时一次，小于3时才显示
-                new CountDownTimerUtils(this, "秒后跳转到支付页面", tv_time, 5000L, 1000L, 3).start();
+                timer = new CountDownTimerUtils(this, "秒后跳转到支付页面", tv_time, 5000L, 1000L, 3);
+                timer.start();
                 // After 4000 ms returnAct runs, about 1000 ms before the 5000 ms countdown ends.
-                new Handler().postDelayed(() -> returnAct(), 4000);
+                handler.postDelayed(() -> returnAct(), 4000);
                 break;
             case "failure":
                 // The failure screen has no countdown, so the timer text is hidden.
@@ -82,14 +85,21 @@ public class VipSuccessFailureAct extends BaseActivity {
     }
 
     /**
-     * Finishes only when the button shows the failure label. The decision is taken from the
-     * displayed text.
+     * Finishes only when the button shows the success screen's label, the one screen with a
+     * countdown. The decision is taken from the displayed text.
      */
     public void returnAct(){
         String reSubmission = tv_submissionBtn.getText().toString();
-        if("重新开通VIP".equals(reSubmission)){
+        if("返回首页".equals(reSubmission)){
             AppManager.getInstance().finishActivity(VipSuccessFailureAct.class);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (timer != null) timer.cancel();
+        super.onDestroy();
     }
 
     @OnClick({R.id.iv_backBtn,R.id.tv_submissionBtn})

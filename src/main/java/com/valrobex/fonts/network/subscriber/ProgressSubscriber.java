@@ -64,6 +64,7 @@ public class ProgressSubscriber<T> extends Subscriber<T> implements ProgressCanc
         if (!NetworkUtils.isConnected(mContext)) {
             CustomToast.INSTANCE.showToast(mContext, mContext.getString(R.string.no_net_work));
             onCompleted();
+            unsubscribe();
             return;
         }
         showProgressDialog();
@@ -89,7 +90,7 @@ public class ProgressSubscriber<T> extends Subscriber<T> implements ProgressCanc
             onError((ApiException) e);
         }
         if (mListener != null) {
-            mListener.onError((ApiException) e);
+            mListener.onError(e);
         }
     }
 

@@ -87,7 +87,7 @@ public class FontFragment extends BaseFragment implements RadioGroup.OnCheckedCh
      * Incremented before each request by getPage. onRefresh resets it to 0 so that the request
      * asks for page 1.
      */
-    private int page = 1;
+    private int page = 0;
     /**
      * Page count reported by the server in the last successful response.
      */
@@ -195,7 +195,7 @@ public class FontFragment extends BaseFragment implements RadioGroup.OnCheckedCh
 
 
     private void getContentData(boolean isClear, String state) {
-        // Without a connection no request is sent and the list stays as it was.
+        // Without a connection no request is sent, the list stays as it was and the spinner stops.
         if (SystemUtil.isNetworkConnect(getContext())) {
 
             Map<String, Object> map = new HashMap<>();
@@ -245,8 +245,13 @@ public class FontFragment extends BaseFragment implements RadioGroup.OnCheckedCh
                         @Override
                         public void onError(Throwable e) {
                             CustomToast.INSTANCE.showToast(getActivity(), "获取字体信息失败!请重试");
+                            if (swipeRefreshLayout != null) {
+                                swipeRefreshLayout.setRefreshing(false);
+                            }
                         }
                     }, getActivity(), getString(R.string.login_no_net_work), false));
+        } else {
+            swipeRefreshLayout.setRefreshing(false);
         }
 
     }
@@ -267,6 +272,7 @@ public class FontFragment extends BaseFragment implements RadioGroup.OnCheckedCh
                 // arrives.
                 font_recyclerView.setVisibility(View.GONE);
             } else {
+                font_recyclerView.setVisibility(View.VISIBLE);
                 initAinm(font_recyclerView);
                 // The adapter is created once over mList, and later loads only notify it. mList
                 // must therefore stay the same list instance.
@@ -309,7 +315,7 @@ public class FontFragment extends BaseFragment implements RadioGroup.OnCheckedCh
                 //设置正在加载
                 mAdapter.setLoadState(1);
                 // Load states used here: 1 loading, 2 finished, 3 no more data.
-                if (mList.size() < total) {
+                if (page < total) {
                     // The request starts 10 ms later and is posted to the UI thread, because the
                     // timer thread must not touch views.
                     new Timer().schedule(new TimerTask() {

@@ -110,7 +110,7 @@ class FontNewFragment : BaseFragment() {
             //设置字体加粗
             val typeFace = if (isSelect) Typeface.BOLD else Typeface.NORMAL
             tabText.typeface = Typeface.defaultFromStyle(typeFace)
-            tabText.isSelected = tabText.isSelected
+            tabText.isSelected = isSelect
 
         }
         // This also runs on unselect. TabLayout reports the unselect before the select, so the

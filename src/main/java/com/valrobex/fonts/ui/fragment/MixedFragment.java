@@ -98,10 +98,11 @@ public class MixedFragment extends BaseFragment implements MixedAda.OnItemClickL
 
     /**
      * With isClear true the response replaces the list, otherwise it is appended. Without a
-     * network connection it returns before any request, so nothing changes on screen.
+     * network connection it only stops the refresh spinner and returns before any request.
      */
     private void getContentData(boolean isClear) {
         if (!SystemUtil.isNetworkConnect(getActivity())) {
+            mixed_swipe_layout.setRefreshing(false);
             return;
         }
         HashMap<String, Object> map = new HashMap<>();
@@ -143,6 +144,10 @@ public class MixedFragment extends BaseFragment implements MixedAda.OnItemClickL
 
                     @Override
                     public void onError(Throwable e) {
+                        CustomToast.INSTANCE.showToast(getActivity(), e.getMessage());
+                        if (mixed_swipe_layout != null) {
+                            mixed_swipe_layout.setRefreshing(false);
+                        }
                     }
                 }, getActivity(), getString(R.string.web_loading), true));
     }

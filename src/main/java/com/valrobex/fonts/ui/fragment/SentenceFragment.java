@@ -158,11 +158,12 @@ public class SentenceFragment extends BaseFragment implements TextTitleAda.OnIte
 
     /**
      * Requests one page of up to 100 entries for a category. With isClear true the lists are
-     * replaced instead of appended to. When offline it returns before any request, so the refresh
-     * indicator is left as it is.
+     * replaced instead of appended to. When offline it only stops the refresh indicator and returns
+     * before any request.
      */
     private void getContentData(final Boolean isClear, String sentenceId) {
         if (!SystemUtil.isNetworkConnect(getContext())) {
+            phrase_swipe_layout.setRefreshing(false);
             return;
         }
         Map<String, Object> map = new HashMap<>();
@@ -190,18 +191,19 @@ public class SentenceFragment extends BaseFragment implements TextTitleAda.OnIte
                     public void onNext(SentenceBean bean) {
 
                         if (BaseApplication.getInstance().interfaceState(getActivity(), bean.getStatus(), bean.getMsg())) {
-                            // Clears only when both lists already hold items. Otherwise the new
-                            // data is appended to what is there.
-                            if (isClear && mTitleList.size() > 0 && mHomeList.size() > 0) {
+                            // A clearing load replaces both lists. Otherwise the new data is
+                            // appended to what is there.
+                            if (isClear) {
                                 mHomeList.clear();
                                 mTitleList.clear();
                             }
                             // The first group becomes the selected one: its small title heads the
-                            // page and its texts fill the content list.
-                            tv_title.setText(bean.getData().get(0).getSmallTitle());
+                            // page and its texts fill the content list. A category with no groups
+                            // leaves both empty.
+                            tv_title.setText(bean.getData().isEmpty() ? "" : bean.getData().get(0).getSmallTitle());
                             mTitleList.addAll(bean.getData());
                             setTitleAdapter();
-                            mHomeList.addAll(bean.getData().get(0).getSmkWriting());
+                            if (!bean.getData().isEmpty()) mHomeList.addAll(bean.getData().get(0).getSmkWriting());
                             setHomeAdapter();
                         }
 
@@ -216,6 +218,9 @@ public class SentenceFragment extends BaseFragment implements TextTitleAda.OnIte
                     public void onError(Throwable e) {
 
                         CustomToast.INSTANCE.showToast(getActivity(), "获取字体信息失败!请重试");
+                        if (phrase_swipe_layout != null) {
+                            phrase_swipe_layout.setRefreshing(false);
+                        }
                     }
                 }, getActivity(), getString(R.string.web_loading), true));
     }
@@ -236,8 +241,8 @@ public class SentenceFragment extends BaseFragment implements TextTitleAda.OnIte
             getActivity().runOnUiThread(() -> phrase_title_recycler.setAdapter(mTitleAdapter));
         } else {
             phrase_title_recycler.setVisibility(View.GONE);
-            // Relies on an earlier non-empty load having created mTitleAdapter.
-            getActivity().runOnUiThread(() -> mTitleAdapter.notifyDataSetChanged());
+            // Only an adapter that an earlier non-empty load created is notified.
+            if (mTitleAdapter != null) getActivity().runOnUiThread(() -> mTitleAdapter.notifyDataSetChanged());
         }
     }
 
@@ -253,7 +258,7 @@ public class SentenceFragment extends BaseFragment implements TextTitleAda.OnIte
             getActivity().runOnUiThread(() -> phrase_content_recycler.setAdapter(mHomeAdapter));
         } else {
             phrase_content_recycler.setVisibility(View.GONE);
-            getActivity().runOnUiThread(() -> mHomeAdapter.notifyDataSetChanged());
+            if (mHomeAdapter != null) getActivity().runOnUiThread(() -> mHomeAdapter.notifyDataSetChanged());
         }
     }
 
@@ -306,10 +311,11 @@ public class SentenceFragment extends BaseFragment implements TextTitleAda.OnIte
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-              // New list objects are created here. The current adapters keep the old lists until
-              // the next load builds new adapters.
-              mTitleList = new ArrayList<>();
-              mHomeList  = new  ArrayList<>();
+              // The lists are emptied in place, and the adapters showing them are told at once.
+              mTitleList.clear();
+              mHomeList.clear();
+              if (mTitleAdapter != null) mTitleAdapter.notifyDataSetChanged();
+              if (mHomeAdapter != null) mHomeAdapter.notifyDataSetChanged();
         switch (checkedId) {
             case R.id.rb_btn1:
                 rb_btn1.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
@@ -376,8 +382,8 @@ public class SentenceFragment extends BaseFragment implements TextTitleAda.OnIte
                 }
                 break;
             case R.id.phrase_title_item_layout:  //标题栏
-                // Ignores title clicks while no content is loaded.
-                if(mHomeList.isEmpty()){
+                // Ignores title clicks while no groups are loaded.
+                if(mTitleList.isEmpty()){
                     return;
                 }
 
@@ -387,7 +393,7 @@ public class SentenceFragment extends BaseFragment implements TextTitleAda.OnIte
                 setHomeAdapter();
                 tv_title.setText(mTitleList.get(position).getSmallTitle());
                 mTitleAdapter.notifyDataSetChanged();
-                mHomeAdapter.notifyDataSetChanged();
+                if (mHomeAdapter != null) mHomeAdapter.notifyDataSetChanged();
                 break;
         }
     }

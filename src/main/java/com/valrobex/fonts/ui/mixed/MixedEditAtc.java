@@ -94,12 +94,13 @@ public class MixedEditAtc extends BaseActivity implements FontAda.OnItemClickLis
     String type;
     String contont;
     /**
-     * Page counter for the sample list. It is only ever moved forward by getPage().
+     * Page counter for the sample list. getPage() moves it forward; a clearing load starts again at
+     * page 1.
      */
     private int page = 1;
     /**
-     * Set from the server's getPages() on each successful load, then compared against mList.size()
-     * to decide whether more can be loaded.
+     * Set from the server's getPages() on each successful load, then compared against page to
+     * decide whether more can be loaded.
      */
     private int total = 0;
     private List<FontBean.DataBean.RecordsBean> mList = new ArrayList<>();
@@ -170,13 +171,14 @@ public class MixedEditAtc extends BaseActivity implements FontAda.OnItemClickLis
                 // The adapter must already exist here, so scrolling to the end is only possible
                 // after setAdapter() has run at least once.
                 mAdapter.setLoadState(1);
-                // Further pages are requested only while fewer entries are held than total.
+                // Further pages are requested only while fewer pages are loaded than total.
                 // Otherwise state 3 is set and no request is made.
-                if (mList.size() < total) {
+                if (page < total) {
                     Timer timer = new Timer();
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
+                            timer.cancel();
                             // TimerTask runs on the timer's background thread, so the request and
                             // the adapter update are moved back to the UI thread after the 500 ms
                             // delay.
@@ -194,8 +196,7 @@ public class MixedEditAtc extends BaseActivity implements FontAda.OnItemClickLis
     }
 
     /**
-     * Pre-increments, so every call moves to the next page before it is sent. Starting from page =
-     * 1, the first request sends pageNum 2.
+     * Pre-increments, so every call moves to the next page before it is sent.
      */
     protected int getPage() {
         return ++page;
@@ -207,7 +208,7 @@ public class MixedEditAtc extends BaseActivity implements FontAda.OnItemClickLis
     private void getContentData(boolean isClear) {
         if (SystemUtil.isNetworkConnect(this)) {
             Map<String, Object> params = new HashMap<>();
-            params.put("pageNum", getPage());
+            params.put("pageNum", isClear ? (page = 1) : getPage());
             params.put("pageSize", 50);
             params.put("type", "1");
             JSONObject jsonObject = new JSONObject(params);
@@ -246,8 +247,13 @@ public class MixedEditAtc extends BaseActivity implements FontAda.OnItemClickLis
                         @Override
                         public void onError(Throwable throwable) {
                             CustomToast.INSTANCE.showToast(MixedEditAtc.this, "获取字体信息失败!请重试");
+                            if (mixte_swipe_layout != null) {
+                                mixte_swipe_layout.setRefreshing(false);
+                            }
                         }
                     }, MixedEditAtc.this, getString(R.string.login_no_net_work), false));
+        } else {
+            mixte_swipe_layout.setRefreshing(false);
         }
     }
 
@@ -314,7 +320,7 @@ public class MixedEditAtc extends BaseActivity implements FontAda.OnItemClickLis
                 break;
             case R.id.mixted_hint_keyboard://键盘隐藏
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.hideSoftInputFromWindow(mixed_edit_msg_text.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 break;
             case R.id.sentence_text_tv://换诗句
                 // Reloads with clearing and forces the list visible, even if the editor already

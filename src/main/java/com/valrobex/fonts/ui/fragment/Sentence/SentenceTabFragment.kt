@@ -66,6 +66,8 @@ class SentenceTabFragment : BaseFragment() {
         smartRefresh.setOnRefreshListener {
             mContentList.clear()
             mTitleList.clear()
+            leftAdapter.notifyDataSetChanged()
+            contentAdapter?.notifyDataSetChanged()
             leftAdapter.position =0
             getLeftDatas()
             smartRefresh.setEnableLoadMore(true)
@@ -123,8 +125,12 @@ class SentenceTabFragment : BaseFragment() {
      * Loads the categories and shows the sentences of the selected one.
      */
     private fun getLeftDatas() {
-        // When offline no request is sent and the lists keep whatever they held.
-        if (!SystemUtil.isNetworkConnect(context)) return
+        // When offline no request is sent, the lists keep whatever they held and the refresh
+        // indicator is finished.
+        if (!SystemUtil.isNetworkConnect(context)) {
+            requireView().findViewById<SmartRefreshLayout>(R.id.sentence_tab_refresh).finishRefresh()
+            return
+        }
         if (data==null){
             data= SentenceIdBean.DataBean()
             data!!.id=ID_YAN
@@ -145,8 +151,10 @@ class SentenceTabFragment : BaseFragment() {
             .compose(bindToLifecycle())
             .subscribe(ProgressSubscriber(object : SubscriberOnNextListener<SentenceBean> {
                 override fun onNext(sentenceBean: SentenceBean) {
+                    // A category with no groups shows the empty view.
                     if (BaseApplication.getInstance()
                             .interfaceState(activity, sentenceBean.status, sentenceBean.msg)
+                        && sentenceBean.data.isNotEmpty()
                     ) {
                         mTitleList.addAll(sentenceBean.data)
                         // position must be a valid index into this response; the refresh listener
@@ -181,6 +189,8 @@ class SentenceTabFragment : BaseFragment() {
                         }
                         mContentList.addAll(item.smkWriting)
                         setTitleAdapter()
+                        setContentAdapter()
+                    } else {
                         setContentAdapter()
                     }
                     // The refresh indicator is finished whether or not interfaceState accepted the
@@ -270,7 +280,7 @@ class SentenceTabFragment : BaseFragment() {
     }
 
     private fun initContentRv() {
-        // With no row value no layout manager is built.
+        // With no row value the one-column layoutManager below is used.
         val gridLayoutManager: RecyclerView.LayoutManager? = data?.row?.let {
             // Pattern content uses row as the staggered column count; other tabs use a grid where
             // a row below 1 means 2 columns.
@@ -283,7 +293,7 @@ class SentenceTabFragment : BaseFragment() {
             }
         }
         val layoutManager =GridLayoutManager(activity, 1,RecyclerView.VERTICAL,false)
-        requireView().findViewById<RecyclerView>(R.id.sentence_tab_content_rv).layoutManager = gridLayoutManager
+        requireView().findViewById<RecyclerView>(R.id.sentence_tab_content_rv).layoutManager = gridLayoutManager ?: layoutManager
         if (gridLayoutManager is GridLayoutManager){
             // Title items span the whole row
             (gridLayoutManager as GridLayoutManager).spanSizeLookup=object :GridLayoutManager.SpanSizeLookup(){

@@ -84,6 +84,7 @@ class FontTabChineseFragment : BaseFragment() {
 
         override fun onError(msg: String?) {
             Toast.makeText(activity, "文字渲染失败:${msg}", Toast.LENGTH_SHORT).show()
+            requireView().findViewById<SmartRefreshLayout>(R.id.chinese_refresh).finishRefresh()
         }
     }
 

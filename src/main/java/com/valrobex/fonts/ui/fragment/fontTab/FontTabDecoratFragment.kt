@@ -86,6 +86,7 @@ class FontTabDecoratFragment : BaseFragment() {
 
         override fun onError(msg: String?) {
             Toast.makeText(activity, "文字渲染失败:${msg}", Toast.LENGTH_SHORT).show()
+            requireView().findViewById<SmartRefreshLayout>(R.id.decorat_refresh).finishRefresh()
         }
     }
 

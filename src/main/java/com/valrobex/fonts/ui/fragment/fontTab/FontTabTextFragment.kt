@@ -90,6 +90,7 @@ class FontTabTextFragment : BaseFragment() {
 
         override fun onError(msg: String?) {
             Toast.makeText(activity, "文字渲染失败:${msg}", Toast.LENGTH_SHORT).show()
+            requireView().findViewById<SmartRefreshLayout>(R.id.text_refresh).finishRefresh()
         }
     }
 
