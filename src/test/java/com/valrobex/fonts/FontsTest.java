@@ -99,8 +99,12 @@ public class FontsTest extends AppTestBase {
             data.setAccessible(true);
             data.set(null, null);
         }
-        for (int id : new int[] {R.id.text_refresh, R.id.chinese_refresh, R.id.decorat_refresh}) {
-            SmartRefreshLayout refresh = main.findViewById(id);
+        int[] refreshes = {R.id.text_refresh, R.id.chinese_refresh, R.id.decorat_refresh};
+        for (int tab = 0; tab < refreshes.length; tab++) {
+            ((TabLayout) main.findViewById(R.id.font_tab)).getTabAt(tab).select();
+            idle();
+            ShadowToast.reset();
+            SmartRefreshLayout refresh = main.findViewById(refreshes[tab]);
             refresh.autoRefresh();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
             assertEquals("文字渲染失败:字体数据还未加载完成", ShadowToast.getTextOfLatestToast());
