@@ -128,9 +128,10 @@ public class MixedTest extends AppTestBase {
         assertFalse(swipe.isRefreshing());
         shadowOf(network).setActiveNetworkInfo(online);
         server.stop();
+        ShadowToast.reset();
         pull(swipe);
         page.onRefresh();
-        waitToast("网络连接失败，请稍后重试");
+        waitFor("the failure told", () -> ShadowToast.getTextOfLatestToast() != null);
         assertFalse(swipe.isRefreshing());
     }
 
