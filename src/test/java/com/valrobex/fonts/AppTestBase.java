@@ -24,6 +24,7 @@ import com.valrobex.fonts.bean.LoginBean;
 import com.valrobex.fonts.db.PreferencesUtils;
 import com.valrobex.fonts.network.RetrofitManager;
 import com.valrobex.fonts.server.StubServer;
+import com.valrobex.fonts.utils.MapUtilsIndexSeach;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -176,6 +177,22 @@ public abstract class AppTestBase {
             }
         }
         return null;
+    }
+
+    /** The input rendered in every text scheme; empty while the schemes are not loaded. */
+    protected static List<String> textSchemes(String input) {
+        List<String> rendered = new ArrayList<>();
+        MapUtilsIndexSeach.getFontsBasedOnUserInput(input, new MapUtilsIndexSeach.OnFontOnUserInputListener() {
+            @Override
+            public void onSuccess(List<String> strings) {
+                rendered.addAll(strings);
+            }
+
+            @Override
+            public void onError(String msg) {
+            }
+        });
+        return rendered;
     }
 
     /**

@@ -15,7 +15,6 @@ import com.valrobex.fonts.ui.fragment.FontFragment;
 import com.valrobex.fonts.ui.fragment.SentenceFragment;
 import com.valrobex.fonts.utils.MapUtilsIndexSeach;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
@@ -74,17 +73,7 @@ public class OldScreensTest extends AppTestBase {
         assertEquals(60, fonts.getAdapter().getItemCount());
 
         MapUtilsIndexSeach.localTxtData(app().getAssets().open("textAll.txt"));
-        List<String> rendered = new ArrayList<>();
-        MapUtilsIndexSeach.getFontsBasedOnUserInput("Ab1", new MapUtilsIndexSeach.OnFontOnUserInputListener() {
-            @Override
-            public void onSuccess(List<String> strings) {
-                rendered.addAll(strings);
-            }
-
-            @Override
-            public void onError(String msg) {
-            }
-        });
+        List<String> rendered = textSchemes("Ab1");
         ((EditText) page.findViewById(R.id.font_manager_search)).setText("Ab1");
         RecyclerView search = page.findViewById(R.id.search_recyclerview);
         assertEquals(View.VISIBLE, search.getVisibility());

@@ -12,12 +12,9 @@ import android.os.Looper;
 
 import com.valrobex.fonts.db.PreferencesUtils;
 import com.valrobex.fonts.ui.MainActivity;
-import com.valrobex.fonts.utils.MapUtilsIndexSeach;
 import com.valrobex.fonts.view.AgreeMentDialog;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,20 +47,7 @@ public class StartTest extends AppTestBase {
         next(MainActivity.class);
         assertTrue(again.isFinishing());
         // ReadTxtTask has loaded the text schemes.
-        List<String> rendered = new ArrayList<>();
-        waitFor("text schemes", () -> {
-            MapUtilsIndexSeach.getFontsBasedOnUserInput("a", new MapUtilsIndexSeach.OnFontOnUserInputListener() {
-                @Override
-                public void onSuccess(List<String> strings) {
-                    rendered.addAll(strings);
-                }
-
-                @Override
-                public void onError(String msg) {
-                }
-            });
-            return !rendered.isEmpty();
-        });
+        waitFor("text schemes", () -> !textSchemes("a").isEmpty());
     }
 
     @Test
