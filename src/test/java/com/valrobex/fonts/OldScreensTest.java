@@ -95,14 +95,18 @@ public class OldScreensTest extends AppTestBase {
 
         // Category ids arrived with the first reply: the second tab is category 2. Until it arrives,
         // the first category's rows are gone, so no tap reaches a row the page no longer holds.
+        CountDownLatch held = new CountDownLatch(1);
         CountDownLatch reply = new CountDownLatch(1);
         serial.execute(() -> {
+            held.countDown();
             try {
                 reply.await();
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
         });
+        // The first category's later reloads have all come back before the switch.
+        waitFor("earlier replies", () -> held.getCount() == 0);
         page.findViewById(R.id.rb_btn2).performClick();
         idle();
         assertEquals(0, content.getAdapter().getItemCount());
