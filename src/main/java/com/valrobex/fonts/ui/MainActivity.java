@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentTransaction;
 import butterknife.BindView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.valrobex.fonts.BuildConfig;
 import com.valrobex.fonts.R;
 import com.valrobex.fonts.base.BaseActivity;
 import com.valrobex.fonts.base.BaseApplication;
@@ -161,8 +162,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     private void isFree() {
         if (SystemUtil.isNetworkConnect(this) && SystemUtil.isNetworkConnect(this)) {
             Map<String, Object> paramsMap1 = new HashMap<>();
-            paramsMap1.put("channel","huawei");
-            paramsMap1.put("code",12);
+            paramsMap1.put("channel",BuildConfig.UM_CHANNEL);
+            paramsMap1.put("code",BuildConfig.VERSION_CODE);
             JSONObject obj = new JSONObject(paramsMap1);
             RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), obj.toJSONString());
             RetrofitManager.createService(UserApiService.class)

@@ -126,18 +126,18 @@ class SentenceContentAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>()
         if (datas != null && datas!!.isNotEmpty()) {
             // Position must be below datas.size. It is only read when the list is non-empty.
             val bean = datas!![position]
-            // Title rows are ignored for type 67, so the pattern style shows every row, titles
+            // Title rows are ignored for ID_PATTERN, so the pattern style shows every row, titles
             // included, in pattern layout.
-            if (bean.isTitle && this.type != 67)
+            if (bean.isTitle && this.type != SentenceTabFragment.ID_PATTERN)
                 return ITEM_TITLE
         }
 
-        // Type maps to layout: 67 is pattern, 1 is Yan, 3 is symbol, and any other value falls
-        // back to the short layout.
+        // Type maps to layout: ID_PATTERN is pattern, ID_YAN is Yan, ID_SYMBOL is symbol, and any
+        // other value falls back to the short layout.
         return when (this.type) {
-            67 -> ITEM_PATTERN
-            1 -> ITEM_YAN
-            3 -> ITEM_SYMBOL
+            SentenceTabFragment.ID_PATTERN -> ITEM_PATTERN
+            SentenceTabFragment.ID_YAN -> ITEM_YAN
+            SentenceTabFragment.ID_SYMBOL -> ITEM_SYMBOL
             else -> ITEM_SHORT
         }
     }
