@@ -47,7 +47,7 @@ public class StartAppAct extends BaseActivity {
         // The agreement check waits 1000 ms. The ad SDK is only initialized once the user has
         // accepted, either now or on an earlier launch.
         new Handler().postDelayed(() -> {
-            if (Boolean.valueOf(PreferencesUtils.getShowAgreeDialog())) {
+            if (PreferencesUtils.getShowAgreeDialog()) {
                 showUserAgreeMent();
             } else {
                 initSdk();

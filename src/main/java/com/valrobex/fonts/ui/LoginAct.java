@@ -251,8 +251,7 @@ public class LoginAct extends BaseActivity {
                             if (BaseApplication.getInstance().interfaceState(LoginAct.this,codeBean.getStatus(),codeBean.getMsg())) {
                                 if (codeBean.getStatus() == 200) {
                                     CustomToast.INSTANCE.showToast(LoginAct.this,"验证码发送成功");
-                                    String ss=codeBean.getData().getVerification();
-                                    code_text.setText(ss);
+                                    code_text.setText(codeBean.getData().getVerification());
                                 } else {
                                     CustomToast.INSTANCE.showToast(LoginAct.this,codeBean.getMsg().toString());
                                 }
@@ -306,8 +305,7 @@ public class LoginAct extends BaseActivity {
                     CustomToast.INSTANCE.showToast(LoginAct.this, getString(R.string.login_error));
                     return;
                 }
-                String msg = object.getOpenid();
-                SendWxCode(msg);
+                SendWxCode(object.getOpenid());
 
             }
 

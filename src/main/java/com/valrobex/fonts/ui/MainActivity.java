@@ -122,7 +122,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      */
     private void getVipData() {
         // With no network nothing is requested, and the stored VIP flag keeps its last value.
-        if (SystemUtil.isNetworkConnect(this) && SystemUtil.isNetworkConnect(this)) {
+        if (SystemUtil.isNetworkConnect(this)) {
             HashMap<String, Object> paramsMap1 = new HashMap<>();
             JSONObject obj = new JSONObject(paramsMap1);
             RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), obj.toJSONString());
@@ -135,8 +135,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                         @Override
                         public void onNext(UserInfoBean userInfoBean) {
                             // Nothing here is handled unless interfaceState accepts the status.
-                            boolean state = BaseApplication.getInstance().interfaceState(MainActivity.this, userInfoBean.getStatus(), userInfoBean.getMsg());
-                            if (state) {
+                            if (BaseApplication.getInstance().interfaceState(MainActivity.this, userInfoBean.getStatus(), userInfoBean.getMsg())) {
                                 if(userInfoBean.getStatus() == 200) {
                                     //保存is_vip
                                     String isVip = userInfoBean.getData().getBvip();
@@ -160,7 +159,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      * per-user VIP request.
      */
     private void isFree() {
-        if (SystemUtil.isNetworkConnect(this) && SystemUtil.isNetworkConnect(this)) {
+        if (SystemUtil.isNetworkConnect(this)) {
             Map<String, Object> paramsMap1 = new HashMap<>();
             paramsMap1.put("channel",BuildConfig.UM_CHANNEL);
             paramsMap1.put("code",BuildConfig.VERSION_CODE);
@@ -174,8 +173,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                     .subscribe(new ProgressSubscriber<>(new SubscriberOnNextListener<IsVipFreeBean>() {
                         @Override
                         public void onNext(IsVipFreeBean isVipFreeBean) {
-                            boolean state = BaseApplication.getInstance().interfaceState(MainActivity.this, isVipFreeBean.getStatus(), isVipFreeBean.getMsg());
-                            if (state) {
+                            if (BaseApplication.getInstance().interfaceState(MainActivity.this, isVipFreeBean.getStatus(), isVipFreeBean.getMsg())) {
                                 if(isVipFreeBean.getStatus() == 200) {
                                     //接口返回免费时视为vip，否则获取用户的真实vip状态
                                     if(isVipFreeBean.getData()) {
@@ -230,8 +228,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     private Fragment getFragment(int position) {
         // Returns null only when the list is empty.
         if (mHomeFragments != null && mHomeFragments.size() > 0) {
-            Fragment fragment = mHomeFragments.get(position);
-            return fragment;
+            return mHomeFragments.get(position);
         }
         return null;
     }

@@ -215,8 +215,7 @@ public class FontFragment extends BaseFragment implements RadioGroup.OnCheckedCh
                         public void onNext(FontBean baseResponse) {
                             // interfaceState decides whether the response may be used at all. Only
                             // after that is status 200 treated as data.
-                            boolean  state =BaseApplication.getInstance().interfaceState(getActivity(),baseResponse.getStatus(),baseResponse.getMsg());
-                            if (state){
+                            if (BaseApplication.getInstance().interfaceState(getActivity(),baseResponse.getStatus(),baseResponse.getMsg())){
                                 if (baseResponse.getStatus() == 200) {
                                     // A refresh replaces the list, and load-more appends the next
                                     // page.

@@ -241,9 +241,8 @@ public class MixedFragment extends BaseFragment implements MixedAda.OnItemClickL
             case R.id.mixed_item_layout:
                 // The id is sent as a string together with the content. Type "1" opens the editor
                 // in edit mode.
-                String s = String.valueOf(mList.get(i).getIxId());
                 Intent intent = new Intent(getActivity(), MixedEditAtc.class);
-                intent.putExtra("id", String.valueOf(s));
+                intent.putExtra("id", String.valueOf(mList.get(i).getIxId()));
                 intent.putExtra("contont", mList.get(i).getContont());
                 intent.putExtra("type", "1");
                 startActivity(intent);

@@ -35,7 +35,6 @@ class SentenceLeftAdapter : RecyclerView.Adapter<SentenceLeftAdapter.LeftViewHol
     }
 
     override fun onBindViewHolder(holder: LeftViewHold, position: Int) {
-        val itemView = holder.itemView
         val datas = this.datas
         if (datas != null) {
             val textView = holder.textView

@@ -51,8 +51,7 @@ class SentenceNewFragment  :BaseFragment(){
             tab.customView = tabView
             val tv_tab = tabView.findViewById<TextView>(R.id.sentence_tab_tv)
             tv_tab.text = item.ename
-            val tv_size = tabView.findViewById<TextView>(R.id.sentence_tab_tv)
-            tv_size.textSize = 17f
+            tv_tab.textSize = 17f
             requireView().findViewById<TabLayout>(R.id.sentence_tab).addTab(tab)
 
             val mBundle = Bundle()

@@ -296,7 +296,7 @@ class SentenceTabFragment : BaseFragment() {
         requireView().findViewById<RecyclerView>(R.id.sentence_tab_content_rv).layoutManager = gridLayoutManager ?: layoutManager
         if (gridLayoutManager is GridLayoutManager){
             // Title items span the whole row
-            (gridLayoutManager as GridLayoutManager).spanSizeLookup=object :GridLayoutManager.SpanSizeLookup(){
+            gridLayoutManager.spanSizeLookup=object :GridLayoutManager.SpanSizeLookup(){
                 override fun getSpanSize(position: Int): Int {
                     return if (mContentList[position].isTitle){
                         if (data?.row!!<1) 2 else data?.row!!

@@ -97,7 +97,7 @@ class FontTabChineseFragment : BaseFragment() {
         this.text = text
 
         FontChineseSeachUntil.getFontsBasedOnUserInput(
-            "${text}",
+            text,
             mFontResultListener
         )
     }

@@ -99,7 +99,7 @@ class FontTabDecoratFragment : BaseFragment() {
         this.text = text
 
         FontDecoratSeachUntil.getFontsBasedOnUserInput(
-            "${text}",
+            text,
             mFontResultListener
         )
     }

@@ -103,7 +103,7 @@ class FontTabTextFragment : BaseFragment() {
         this.text = text
 
         MapUtilsIndexSeach.getFontsBasedOnUserInput(
-            "${text}",
+            text,
             mFontResultListener
         )
     }
