@@ -123,8 +123,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     private void getVipData() {
         // With no network nothing is requested, and the stored VIP flag keeps its last value.
         if (SystemUtil.isNetworkConnect(this)) {
-            HashMap<String, Object> paramsMap1 = new HashMap<>();
-            JSONObject obj = new JSONObject(paramsMap1);
+            HashMap<String, Object> params = new HashMap<>();
+            JSONObject obj = new JSONObject(params);
             RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), obj.toJSONString());
             RetrofitManager.createService(UserApiService.class)
                     .getUserData(body)
@@ -160,10 +160,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      */
     private void isFree() {
         if (SystemUtil.isNetworkConnect(this)) {
-            Map<String, Object> paramsMap1 = new HashMap<>();
-            paramsMap1.put("channel",BuildConfig.UM_CHANNEL);
-            paramsMap1.put("code",BuildConfig.VERSION_CODE);
-            JSONObject obj = new JSONObject(paramsMap1);
+            Map<String, Object> params = new HashMap<>();
+            params.put("channel",BuildConfig.UM_CHANNEL);
+            params.put("code",BuildConfig.VERSION_CODE);
+            JSONObject obj = new JSONObject(params);
             RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), obj.toJSONString());
             RetrofitManager.createService(UserApiService.class)
                     .isVipFree(body)

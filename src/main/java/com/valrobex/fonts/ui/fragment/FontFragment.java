@@ -66,7 +66,7 @@ public class FontFragment extends BaseFragment implements RadioGroup.OnCheckedCh
     @BindView(R.id.search_recyclerview)
     RecyclerView search_recyclerview;
     @BindView(R.id.font_null_view)
-    LinearLayout forster_null_view;
+    LinearLayout font_null_view;
     @BindView(R.id.group)
     RadioGroup group;
     @BindView(R.id.rb_btn1)
@@ -81,7 +81,7 @@ public class FontFragment extends BaseFragment implements RadioGroup.OnCheckedCh
     VerticalSwipeRefreshLayout swipeRefreshLayout;
 
     @BindView(R.id.font_view)
-    FScrollView foster_view;
+    FScrollView font_view;
     String phoneNum;
     /**
      * Incremented before each request by getPage. onRefresh resets it to 0 so that the request
@@ -105,7 +105,7 @@ public class FontFragment extends BaseFragment implements RadioGroup.OnCheckedCh
     @Override
     protected void initView() {
         swipeRefreshLayout.setColorSchemeColors(Color.parseColor("#333333"));
-        swipeRefreshLayout.setScrollUpChild(foster_view);
+        swipeRefreshLayout.setScrollUpChild(font_view);
         adapter = new TextAdapter(mTextViewList, getActivity(), R.layout.textstyle_item);
         search_recyclerview.addItemDecoration(new DividerItemDecoration(35));
         search_recyclerview.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -140,7 +140,7 @@ public class FontFragment extends BaseFragment implements RadioGroup.OnCheckedCh
     private MapUtilsIndexSeach.OnFontOnUserInputListener mFontResultListener=new MapUtilsIndexSeach.OnFontOnUserInputListener() {
 
         @Override
-        public void onSuccess(List<String> sugAddressInfos) {
+        public void onSuccess(List<String> strings) {
             // Results replace the previous ones rather than adding to them.
             if(mTextViewList==null){
                 mTextViewList = new ArrayList<>();
@@ -148,7 +148,7 @@ public class FontFragment extends BaseFragment implements RadioGroup.OnCheckedCh
             if(!mTextViewList.isEmpty()){
                 mTextViewList.clear();
             }
-            for (String info : sugAddressInfos) {
+            for (String info : strings) {
                 TextViewStyle e = new TextViewStyle();
                 e.setTxt(info);
                 mTextViewList.add(e);
@@ -264,7 +264,7 @@ public class FontFragment extends BaseFragment implements RadioGroup.OnCheckedCh
 
     private void setAdapter() {
         if (mList.size() > 0) {
-            forster_null_view.setVisibility(View.GONE);
+            font_null_view.setVisibility(View.GONE);
             //设置动画
             if (!font_manager_search.getText().toString().trim().isEmpty()) {
                 // While a search is active, the font list stays hidden even after new data
@@ -292,7 +292,7 @@ public class FontFragment extends BaseFragment implements RadioGroup.OnCheckedCh
                 }
             }
         } else {
-            forster_null_view.setVisibility(View.VISIBLE);
+            font_null_view.setVisibility(View.VISIBLE);
             font_recyclerView.setVisibility(View.GONE);
         }
     }

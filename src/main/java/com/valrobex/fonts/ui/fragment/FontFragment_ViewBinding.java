@@ -34,7 +34,7 @@ public class FontFragment_ViewBinding implements Unbinder {
 
     target.font_recyclerView = Utils.findRequiredViewAsType(source, R.id.font_recyclerView, "field 'font_recyclerView'", RecyclerView.class);
     target.search_recyclerview = Utils.findRequiredViewAsType(source, R.id.search_recyclerview, "field 'search_recyclerview'", RecyclerView.class);
-    target.forster_null_view = Utils.findRequiredViewAsType(source, R.id.font_null_view, "field 'forster_null_view'", LinearLayout.class);
+    target.font_null_view = Utils.findRequiredViewAsType(source, R.id.font_null_view, "field 'font_null_view'", LinearLayout.class);
     target.group = Utils.findRequiredViewAsType(source, R.id.group, "field 'group'", RadioGroup.class);
     target.rb_btn1 = Utils.findRequiredViewAsType(source, R.id.rb_btn1, "field 'rb_btn1'", RadioButton.class);
     target.rb_btn2 = Utils.findRequiredViewAsType(source, R.id.rb_btn2, "field 'rb_btn2'", RadioButton.class);
@@ -51,7 +51,7 @@ public class FontFragment_ViewBinding implements Unbinder {
     });
     target.font_manager_search = Utils.findRequiredViewAsType(source, R.id.font_manager_search, "field 'font_manager_search'", EditText.class);
     target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_layout, "field 'swipeRefreshLayout'", VerticalSwipeRefreshLayout.class);
-    target.foster_view = Utils.findRequiredViewAsType(source, R.id.font_view, "field 'foster_view'", FScrollView.class);
+    target.font_view = Utils.findRequiredViewAsType(source, R.id.font_view, "field 'font_view'", FScrollView.class);
   }
 
   @Override
@@ -63,7 +63,7 @@ public class FontFragment_ViewBinding implements Unbinder {
 
     target.font_recyclerView = null;
     target.search_recyclerview = null;
-    target.forster_null_view = null;
+    target.font_null_view = null;
     target.group = null;
     target.rb_btn1 = null;
     target.rb_btn2 = null;
@@ -72,7 +72,7 @@ public class FontFragment_ViewBinding implements Unbinder {
     // After this, fragment code that still runs, such as a late network callback, must check these
     // fields for null.
     target.swipeRefreshLayout = null;
-    target.foster_view = null;
+    target.font_view = null;
 
     vipDataView.setOnClickListener(null);
     vipDataView = null;

@@ -348,17 +348,17 @@ public class MixedEditAtc extends BaseActivity implements FontAda.OnItemClickLis
                     .compose(bindToLifecycle())
                     .subscribe(new ProgressSubscriber(new SubscriberOnNextListener<MixedBean>() {
                         @Override
-                        public void onNext(MixedBean fontBean) {
-                            if (BaseApplication.getInstance().interfaceState(MixedEditAtc.this, fontBean.getStatus(), fontBean.getMsg())) {
-                                if (fontBean.getStatus() == 200) {
-                                    CustomToast.INSTANCE.showToast(MixedEditAtc.this, fontBean.getMsg());
+                        public void onNext(MixedBean mixedBean) {
+                            if (BaseApplication.getInstance().interfaceState(MixedEditAtc.this, mixedBean.getStatus(), mixedBean.getMsg())) {
+                                if (mixedBean.getStatus() == 200) {
+                                    CustomToast.INSTANCE.showToast(MixedEditAtc.this, mixedBean.getMsg());
                                     // The screen closes through AppManager, not finish(), after
                                     // the delay.
                                     handler.postDelayed(() -> {
                                         AppManager.getInstance().finishActivity(MixedEditAtc.class);
                                     }, 2000);
                                 } else {
-                                    CustomToast.INSTANCE.showToast(MixedEditAtc.this, fontBean.getMsg());
+                                    CustomToast.INSTANCE.showToast(MixedEditAtc.this, mixedBean.getMsg());
                                 }
                             }
                         }
@@ -386,15 +386,15 @@ public class MixedEditAtc extends BaseActivity implements FontAda.OnItemClickLis
                     .compose(bindToLifecycle())
                     .subscribe(new ProgressSubscriber(new SubscriberOnNextListener<MixedBean>() {
                         @Override
-                        public void onNext(MixedBean fontBean) {
-                            if (BaseApplication.getInstance().interfaceState(MixedEditAtc.this, fontBean.getStatus(), fontBean.getMsg())) {
-                                if (fontBean.getStatus() == 200) {
-                                    CustomToast.INSTANCE.showToast(MixedEditAtc.this, fontBean.getMsg());
+                        public void onNext(MixedBean mixedBean) {
+                            if (BaseApplication.getInstance().interfaceState(MixedEditAtc.this, mixedBean.getStatus(), mixedBean.getMsg())) {
+                                if (mixedBean.getStatus() == 200) {
+                                    CustomToast.INSTANCE.showToast(MixedEditAtc.this, mixedBean.getMsg());
                                     handler.postDelayed(() -> {
                                         AppManager.getInstance().finishActivity(MixedEditAtc.class);
                                     }, 10);
                                 } else {
-                                    CustomToast.INSTANCE.showToast(MixedEditAtc.this, fontBean.getMsg());
+                                    CustomToast.INSTANCE.showToast(MixedEditAtc.this, mixedBean.getMsg());
                                 }
                             }
                         }
@@ -523,15 +523,15 @@ public class MixedEditAtc extends BaseActivity implements FontAda.OnItemClickLis
                     .compose(bindToLifecycle())
                     .subscribe(new ProgressSubscriber(new SubscriberOnNextListener<MixedBean>() {
                         @Override
-                        public void onNext(MixedBean fontBean) {
-                            if (BaseApplication.getInstance().interfaceState(MixedEditAtc.this, fontBean.getStatus(), fontBean.getMsg())) {
-                                if (fontBean.getStatus() == 200) {
-                                    CustomToast.INSTANCE.showToast(MixedEditAtc.this, fontBean.getMsg());
+                        public void onNext(MixedBean mixedBean) {
+                            if (BaseApplication.getInstance().interfaceState(MixedEditAtc.this, mixedBean.getStatus(), mixedBean.getMsg())) {
+                                if (mixedBean.getStatus() == 200) {
+                                    CustomToast.INSTANCE.showToast(MixedEditAtc.this, mixedBean.getMsg());
                                     handler.postDelayed(() -> {
                                         AppManager.getInstance().finishActivity(MixedEditAtc.class);
                                     }, 2000);
                                 } else {
-                                    CustomToast.INSTANCE.showToast(MixedEditAtc.this, fontBean.getMsg());
+                                    CustomToast.INSTANCE.showToast(MixedEditAtc.this, mixedBean.getMsg());
                                 }
                             }
                         }

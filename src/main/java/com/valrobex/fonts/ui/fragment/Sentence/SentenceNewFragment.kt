@@ -56,9 +56,9 @@ class SentenceNewFragment  :BaseFragment(){
 
             val mBundle = Bundle()
             mBundle.putSerializable("data",item)
-            val fragment1 = SentenceTabFragment.newInstance()
-            fragment1.arguments=mBundle
-            fragments.add(fragment1)
+            val fragment = SentenceTabFragment.newInstance()
+            fragment.arguments=mBundle
+            fragments.add(fragment)
         }
         initViewPager(fragments)
 
@@ -136,8 +136,8 @@ class SentenceNewFragment  :BaseFragment(){
         // When offline no request is sent, and no tabs or pages are created.
         if (SystemUtil.isNetworkConnect(context)) {
             // An empty map, so the request body is the JSON "{}".
-            val jsonTest: MutableMap<String, Any> = HashMap()
-            val param = JSONObject(jsonTest)
+            val map: MutableMap<String, Any> = HashMap()
+            val param = JSONObject(map)
             val body = RequestBody.create("application/json".toMediaTypeOrNull(), param.toJSONString())
             RetrofitManager.createService(UserApiService::class.java).getIDData(body).onErrorResumeNext(HttpResultFunc<SentenceIdBean>()).compose(TransformUtils.defaultSchedulers<SentenceIdBean>()).compose(bindToLifecycle()).subscribe(
                 ProgressSubscriber(object: SubscriberOnNextListener<SentenceIdBean> {
