@@ -151,7 +151,8 @@ class SentenceTabFragment : BaseFragment() {
             .compose(bindToLifecycle())
             .subscribe(ProgressSubscriber(object : SubscriberOnNextListener<SentenceBean> {
                 override fun onNext(sentenceBean: SentenceBean) {
-                    // A category with no groups shows the empty view.
+                    // A category with no groups skips this, and setContentAdapter below shows the
+                    // empty view.
                     if (BaseApplication.getInstance()
                             .interfaceState(activity, sentenceBean.status, sentenceBean.msg)
                         && sentenceBean.data.isNotEmpty()
@@ -189,10 +190,8 @@ class SentenceTabFragment : BaseFragment() {
                         }
                         mContentList.addAll(item.smkWriting)
                         setTitleAdapter()
-                        setContentAdapter()
-                    } else {
-                        setContentAdapter()
                     }
+                    setContentAdapter()
                     // The refresh indicator is finished whether or not interfaceState accepted the
                     // response.
                     requireView().findViewById<SmartRefreshLayout>(R.id.sentence_tab_refresh)
